@@ -243,7 +243,7 @@ public class pin_loans extends Fragment {
                                         Mydb.add_loans(meeting_id, mem_id,  TxTAmount.getText().toString(), "normal_loan", due_date.toString(),  "1",  token.toString(), token.toString(), "1", purpose_id);
                                         Mydb.add_account_ledger(meeting_id , mem_id, TxTAmount.getText().toString(), "0", "normal_loan", token.toString(), "0", token.toString(), "0", "Normal Loan", token.toString(), "1");
                                         if(enable_banking.equals("1")){
-                                            Mydb.add_to_payout(mem_id, TxTAmount.getText().toString(), token.toString(), "Social Fund Loan","0", "1",token.toString() );
+                                            Mydb.add_to_payout(mem_id, TxTAmount.getText().toString(), token.toString(), "Normal Loan","0", "1",token.toString() );
                                         }
                                         fine_d.dismiss();
                                         load_all_loans();
