@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -25,6 +26,7 @@ import com.example.vsla_system.meetings.Members;
 import com.example.vsla_system.meetings.all_active_loans;
 import com.example.vsla_system.meetings.backTransactions;
 import com.example.vsla_system.meetings.get_help;
+import com.example.vsla_system.meetings.ledger_upload_list;
 import com.example.vsla_system.meetings.meeting_history;
 import com.example.vsla_system.meetings.share_out;
 
@@ -43,6 +45,7 @@ public class VSLA_Dashboard extends Activity {
     public int scan_type = 0;
     public Dialog scan_dialog;
     DatabaseHelper Mydb;
+    gobal_dialog alert_dialog;
     jason_downloads_holder jason_holder;
 
     @Override
@@ -50,6 +53,7 @@ public class VSLA_Dashboard extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vsla_dashboard);
         Mydb = new DatabaseHelper(this);
+        alert_dialog = new gobal_dialog();
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(new base_functions().server_url())
@@ -58,6 +62,17 @@ public class VSLA_Dashboard extends Activity {
                 .build();
         jason_holder = retrofit.create(jason_downloads_holder.class);
 
+        if (Mydb.get_group_count().getCount() == 0) {
+            ask_for_vsla_id();
+        } else {
+            show_home();
+            if (new network_check(this).isNetworkAvailable()) {
+                sync_data();
+            }
+        }
+    }
+
+    public void show_home() {
         load_group_settings();
         Cursor open_meeting = Mydb.check_for_open_meeting();
         if (open_meeting.moveToFirst()) {
@@ -195,6 +210,250 @@ public class VSLA_Dashboard extends Activity {
                     }
                 });
             }
+        }
+    }
+
+    ////////////////////// first start: set the group up from the server /////////////////////////////////
+    public void ask_for_vsla_id() {
+        final Dialog setup_d = new Dialog(this);
+        setup_d.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setup_d.setContentView(R.layout.vsla_setup_dialog);
+        setup_d.setCanceledOnTouchOutside(false);
+        setup_d.setCancelable(false);
+        setup_d.show();
+        final EditText vsla_id = (EditText) setup_d.findViewById(R.id.vsla_id);
+        Button confirm_save = (Button) setup_d.findViewById(R.id.confirm_message);
+
+        confirm_save.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String group_id = vsla_id.getText().toString().trim();
+                if (group_id.isEmpty()) {
+                    alert_dialog.show_dialog_with_single_response(VSLA_Dashboard.this, "Please enter your VSLA ID.", "input_error");
+                } else if (!new network_check(VSLA_Dashboard.this).isNetworkAvailable()) {
+                    alert_dialog.show_dialog_with_single_response(VSLA_Dashboard.this, "No network connection. Connect and try again.", "network_error");
+                } else {
+                    setup_d.dismiss();
+                    setup_group(group_id);
+                }
+            }
+        });
+    }
+
+    public void setup_group(final String group_id) {
+        final Dialog progress = new Dialog(this);
+        alert_dialog.show_progress_dialog(progress);
+        jason_holder.download_organisation(group_id).enqueue(new Callback<List<all_downloads>>() {
+            @Override
+            public void onResponse(Call<List<all_downloads>> call, Response<List<all_downloads>> response) {
+                alert_dialog.show_progress_dialog_exit(progress);
+                if (response.body() == null || response.body().isEmpty()) {
+                    ask_for_vsla_id();
+                    alert_dialog.show_dialog_with_single_response(VSLA_Dashboard.this, "VSLA group not found. Check the VSLA ID and try again.", "vsla_group_error");
+                    return;
+                }
+                all_downloads group = response.body().get(0);
+                Mydb.create_group(group.getVsla_authentication(), group_id, group.getGroup_name(), group.getMomo_number(),
+                        group.getInterest_settings(), group.getNumber_of_shares(), group.getCost_per_share(), group.getSocial_fund_value(),
+                        group.getVsla_interest_rate(), group.getLast_updated(), group.getMembers_available(), group.getGroup_activation(),
+                        group.getEnable_banking(), group.getSilc_rule(), group.getSilc_min(), group.getSilc_max(),
+                        group.getLoan_payment_state(), group.getPurpose_state());
+                Mydb.add_contact_details(group.getOrg_email(), group.getOrg_phone(), group.getVa_email(), group.getVa_contact(),
+                        group.getWebmate_email(), group.getWebmate_phone());
+                show_home();
+
+                download(jason_holder.download_members(group_id), row -> store_member(row));
+                download(jason_holder.download_group_fines(group_id, "0"), row -> store_fine(row));
+                download(jason_holder.download_group_expense(group_id, "0"), row -> store_expense(row));
+                download(jason_holder.download_group_purpose(group_id, "0"), row -> store_purpose(row));
+                download(jason_holder.download_meetings(group_id), row -> Mydb.add_meeting(group_id, row.getMeeting_id(),
+                        row.getMeeting_status(), "0", row.getLast_updated()));
+                download(jason_holder.download_loans(group_id), row -> store_loan(row));
+                download(jason_holder.download_transactions(group_id), row -> store_transaction(row));
+                download(jason_holder.download_payment_transaction(group_id), row -> store_payout(row));
+                download(jason_holder.download_attendance(group_id), row -> Mydb.add_To_register(row.getMeeting_id(),
+                        row.getMember_id(), row.getAttendance_status(), "0", row.getRegister_token()));
+            }
+
+            @Override
+            public void onFailure(Call<List<all_downloads>> call, Throwable t) {
+                alert_dialog.show_progress_dialog_exit(progress);
+                ask_for_vsla_id();
+                alert_dialog.show_dialog_with_single_response(VSLA_Dashboard.this, "No network connection. Connect and try again.", "network_error");
+            }
+        });
+    }
+
+    ////////////////////// sync: send what is new, fetch what changed /////////////////////////////////
+    public void sync_data() {
+        Cursor data = Mydb.get_recent_members();
+        while (data.moveToNext()) {
+            upload(jason_holder.upload_members(vsla_group_id, text(data, 2), text(data, 3), text(data, 4), text(data, 5),
+                    text(data, 6), text(data, 7), text(data, 8), text(data, 13), text(data, 9), text(data, 10), text(data, 11),
+                    text(data, 12), text(data, 14), text(data, 15), text(data, 16), text(data, 18), text(data, 19)),
+                    data.getString(0), id -> Mydb.update_member_ser(id));
+        }
+        data = Mydb.get_recent_meeting();
+        while (data.moveToNext()) {
+            upload(jason_holder.upload_meeting(vsla_group_id, text(data, 2), text(data, 3), text(data, 5), text(data, 6)),
+                    data.getString(0), id -> Mydb.update_meeting_ser(id));
+        }
+        data = Mydb.get_recent_register();
+        while (data.moveToNext()) {
+            upload(jason_holder.upload_register(vsla_group_id, text(data, 1), text(data, 2), text(data, 3), text(data, 4)),
+                    data.getString(0), id -> Mydb.update_register_ser(id));
+        }
+        data = Mydb.get_recent_loans();
+        while (data.moveToNext()) {
+            upload(jason_holder.upload_loans(vsla_group_id, text(data, 1), text(data, 2), text(data, 3), text(data, 4),
+                    text(data, 5), text(data, 6), text(data, 7), text(data, 8), text(data, 10), text(data, 11)),
+                    data.getString(0), id -> Mydb.update_loan_ser(id));
+        }
+        data = Mydb.get_recent_transactions();
+        while (data.moveToNext()) {
+            ledger_upload_list ledger = new ledger_upload_list(text(data, 1), text(data, 2), text(data, 3), text(data, 4),
+                    text(data, 5), text(data, 6), text(data, 7), text(data, 8), text(data, 9), text(data, 11), text(data, 10));
+            upload(jason_holder.upload_accounting_ledger(vsla_group_id, ledger.getMeeting_id(), ledger.getMember_id(),
+                    ledger.getDebit(), ledger.getCredit(), ledger.getTransaction_type(), ledger.getTransaction_id(),
+                    ledger.getSecond_payment_date(), ledger.getLoan_id(), ledger.getTransaction_status(),
+                    ledger.getLast_updated(), ledger.getDescription(), text(data, 13)),
+                    data.getString(0), id -> Mydb.update_ledger_ser(id));
+        }
+        upload_payments();
+
+        download(jason_holder.update_vsla_group(vsla_group_id, Mydb.get_group_current_id()), row -> {
+            Mydb.update_group_info(vsla_group_id, row.getVsla_authentication(), row.getInterest_settings(), row.getCost_per_share(),
+                    row.getSocial_fund_value(), row.getVsla_interest_rate(), row.getLast_updated(), row.getMomo_number(),
+                    row.getMembers_available(), row.getGroup_activation(), row.getEnable_banking(), row.getSilc_rule(),
+                    row.getSilc_min(), row.getSilc_max(), row.getLoan_payment_state(), row.getPurpose_state());
+            Cursor contact = Mydb.get_contact_details();
+            if (contact.moveToFirst()) {
+                Mydb.update_contact_details(contact.getString(0), row.getOrg_email(), row.getOrg_phone(), row.getVa_email(),
+                        row.getVa_contact(), row.getWebmate_email(), row.getWebmate_phone());
+            }
+            load_group_settings();
+        });
+        download(jason_holder.update_members(vsla_group_id, Mydb.get_member_current_id()), row -> store_member(row));
+        download(jason_holder.download_group_fines(vsla_group_id, Mydb.get_fine_current_id()), row -> store_fine(row));
+        download(jason_holder.download_group_expense(vsla_group_id, Mydb.get_expense_current_id()), row -> store_expense(row));
+        download(jason_holder.download_group_purpose(vsla_group_id, Mydb.get_purpose_current_id()), row -> store_purpose(row));
+        download(jason_holder.download_new_loans(vsla_group_id, Mydb.get_all_current_loan()), row -> store_loan(row));
+        download(jason_holder.download_new_transaction(vsla_group_id, Mydb.get_all_current_transaction()), row -> store_transaction(row));
+        download(jason_holder.download_group_payments(vsla_group_id, Mydb.get_all_current_payout()), row -> store_payout(row));
+    }
+
+    // Sends the payouts not yet sent (also the Process Payments button).
+    public void upload_payments() {
+        Cursor data = Mydb.get_recent_payments();
+        while (data.moveToNext()) {
+            upload(jason_holder.upload_payments_data(text(data, 1), vsla_group_id, text(data, 2), text(data, 3), text(data, 4),
+                    text(data, 5), text(data, 7)), data.getString(0), id -> Mydb.update_payment_ser(id));
+        }
+    }
+
+    interface row_action {
+        void run(all_downloads row);
+    }
+
+    interface sent_action {
+        void run(String id);
+    }
+
+    // An empty column is sent as "", since Retrofit leaves a null parameter out.
+    String text(Cursor data, int column) {
+        return data.isNull(column) ? "" : data.getString(column);
+    }
+
+    void download(Call<List<all_downloads>> call, final row_action action) {
+        call.enqueue(new Callback<List<all_downloads>>() {
+            @Override
+            public void onResponse(Call<List<all_downloads>> call, Response<List<all_downloads>> response) {
+                if (response.body() != null) {
+                    for (all_downloads row : response.body()) {
+                        action.run(row);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<List<all_downloads>> call, Throwable t) {
+            }
+        });
+    }
+
+    // Marks a row sent only on the server's good answer; a failed call leaves it to the next sync.
+    void upload(Call<List<all_downloads>> call, final String id, final sent_action sent) {
+        download(call, row -> {
+            if ("1".equals(row.getSuccess_code())) {
+                sent.run(id);
+            }
+        });
+    }
+
+    void store_member(all_downloads row) {
+        if (Mydb.get_selected_member(row.getMember_token()).getCount() > 0) {
+            Mydb.update_new_member_ser(row.getMember_token(), row.getMember_fullname(), row.getMember_nfc_card(),
+                    row.getMember_pin_code(), row.getMember_Ghana_card(), row.getMember_job_discription(), row.getMember_id(),
+                    row.getMember_role(), row.getMember_date_of_birth(), row.getMember_residential_address(),
+                    row.getMember_goods_sold(), row.getMember_phone_number(), row.getMember_gender(), row.getMember_next_of_kin(),
+                    row.getNext_of_kin_contact(), row.getMember_status(), row.getLast_updated());
+        } else {
+            Mydb.add_new_members(vsla_group_id, row.getMember_fullname(), row.getMember_nfc_card(), row.getMember_pin_code(),
+                    row.getMember_Ghana_card(), row.getMember_job_discription(), row.getMember_id(), row.getMember_role(),
+                    row.getMember_date_of_birth(), row.getMember_residential_address(), row.getMember_goods_sold(),
+                    row.getMember_phone_number(), row.getMember_gender(), row.getMember_next_of_kin(),
+                    row.getNext_of_kin_contact(), row.getMember_status(), row.getLast_updated(), row.getMember_token());
+        }
+    }
+
+    void store_fine(all_downloads row) {
+        if (Mydb.get_vsla_fine(row.getFine_id()).getCount() > 0) {
+            Mydb.update_downloaded_fine(row.getFine_id(), row.getFine_name(), row.getFine_amount(), row.getFine_status(), row.getLast_updated());
+        } else {
+            Mydb.download_new_fine(row.getFine_id(), row.getFine_name(), row.getFine_amount(), row.getFine_status(), row.getLast_updated());
+        }
+    }
+
+    void store_expense(all_downloads row) {
+        if (Mydb.get_vsla_expense(row.getFine_id()).getCount() > 0) {
+            Mydb.update_downloaded_expense(row.getFine_id(), row.getExpense_name(), row.getExpense_amount(), row.getFine_status(), row.getLast_updated());
+        } else {
+            Mydb.download_new_expense(row.getFine_id(), row.getExpense_name(), row.getExpense_amount(), row.getFine_status(), row.getLast_updated());
+        }
+    }
+
+    void store_purpose(all_downloads row) {
+        if (Mydb.get_vsla_purpose(row.getPurpose_id()).getCount() > 0) {
+            Mydb.update_downloaded_purpose(row.getPurpose_id(), row.getPurpose_description(), row.getPurpose_state(), row.getLast_updated());
+        } else {
+            Mydb.download_new_loan_purpose(row.getPurpose_id(), row.getPurpose_description(), row.getPurpose_state(), row.getLast_updated());
+        }
+    }
+
+    void store_loan(all_downloads row) {
+        if (Mydb.get_selected_loan(row.getLoan_token()).getCount() > 0) {
+            Mydb.update_loan_server(row.getLoan_token(), row.getLoan_amount(), row.getLoan_status(), row.getLast_updated());
+        } else {
+            Mydb.add_loans(row.getMeeting_id(), row.getMember_id(), row.getLoan_amount(), row.getLoan_type(), row.getVsla_expiry_date(),
+                    row.getLoan_status(), row.getLoan_token(), row.getLast_updated(), "0", row.getPurpose_id());
+        }
+    }
+
+    void store_transaction(all_downloads row) {
+        if (Mydb.get_selected_transaction(row.getTransaction_id()).getCount() > 0) {
+            Mydb.update_transaction_server(row.getTransaction_id(), row.getDebit(), row.getCredit(), row.getTransaction_status(), row.getLast_updated());
+        } else {
+            Mydb.add_account_ledger(row.getMeeting_id(), row.getMember_id(), row.getDebit(), row.getCredit(), row.getTransaction_type(),
+                    row.getTransaction_id(), row.getSecond_payment(), row.getLoan_id(), row.getTransaction_status(),
+                    row.getDescription(), row.getLast_updated(), "0");
+        }
+    }
+
+    void store_payout(all_downloads row) {
+        if (Mydb.get_select_payment(row.getPayment_id()).getCount() > 0) {
+            Mydb.update_payment(row.getPayment_id(), "0", row.getPayment_status(), row.getLast_updated());
+        } else {
+            Mydb.add_pay_out(row.getMember_id(), row.getAmount(), row.getPayment_id(), row.getDescription(), row.getPayment_status(), row.getLast_updated());
         }
     }
 }

@@ -140,6 +140,7 @@ public class meeting_summary extends Fragment {
                         Long token = System.currentTimeMillis() / 1000;
                         Mydb.update_meeting(meeting_id, "0", token.toString(), "1");
                         ((VSLA_Dashboard) getActivity()).send_sms_to_members();
+                        ((VSLA_Dashboard) getActivity()).sync_data();
                         Bundle bundled = new Bundle();
                         Home homefragment = new Home();
                         homefragment.setArguments(bundled);

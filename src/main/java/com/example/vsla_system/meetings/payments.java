@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.vsla_system.R;
+import com.example.vsla_system.VSLA_Dashboard;
 import com.example.vsla_system.database.DatabaseHelper;
 
 import java.util.ArrayList;
@@ -137,6 +138,8 @@ public class payments extends Fragment {
         process_payments.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                ((VSLA_Dashboard) getActivity()).upload_payments();
+                load_all_loans();
             }
         });
 
