@@ -1,22 +1,23 @@
 package com.example.vsla_system;
 
-import android.view.View;
+import android.widget.EditText;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-/** Not part of the suite: starts the app as Android would and prints the texts on its screen. */
-@RunWith(RobolectricTestRunner.class)
-public class StartExample {
+/**
+ * Not part of the suite: starts the stand-in server (stubs/) on 127.0.0.1, points the app at it, starts the app as
+ * Android would, sets the group VSLA001 up at the first start and prints the texts on the screen.
+ */
+public class StartExample extends DashboardTestBase {
 
     @Test
     public void start() {
-        dalvik.system.CloseGuard.setEnabled(false); // the app leaves cursors open; keep their warnings off the screen
-        VSLA_Dashboard dashboard = Robolectric.buildActivity(VSLA_Dashboard.class).setup().get();
-        View screen = dashboard.findViewById(R.id.Home);
-        for (String text : DashboardTestBase.texts(screen)) {
+        launch();
+        ((EditText) dialog().findViewById(R.id.vsla_id)).setText("VSLA001");
+        click_in_dialog(R.id.confirm_message);
+        settle();
+        System.out.println("--- the screen ---");
+        for (String text : texts(dashboard.findViewById(R.id.Home))) {
             System.out.println(text);
         }
     }

@@ -166,6 +166,7 @@ public class payout_withdrawals extends Fragment {
                                 }
                             }
                             fine_de.dismiss();
+                            load_all_payouts();
                             Toast.makeText(getActivity(),"Transaction Successful.",Toast.LENGTH_SHORT).show();
                         }
                     });

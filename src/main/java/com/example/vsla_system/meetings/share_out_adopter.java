@@ -86,7 +86,9 @@ public class share_out_adopter extends BaseAdapter implements Filterable {
 
         double individual_dept = unpaid_fine + unpaid_social_fund_loan + unpaid_loan;
 
-        double profit_per_member_percent = total_share_amount / Mydb.get_all_shares_paid();
+        // no shares in the cycle (e.g. after it ended): no share of the profit rather than NaN
+        double all_shares = Mydb.get_all_shares_paid();
+        double profit_per_member_percent = all_shares > 0 ? total_share_amount / all_shares : 0;
 
         double individual_dividend = profit_per_member_percent * totalprofit;
 
