@@ -225,8 +225,8 @@ public class SummaryBankingTest extends DashboardTestBase {
     @Test
     public void loan_payments_list_the_payouts_and_an_unpaid_one_can_be_deleted() {
         group_with_two_members("1");
-        db.add_to_payout("tok1", "50", "1700049600", "Normal Loan", "0", "1", "1700049600");
-        db.add_to_payout("tok2", "30", "1700049700", "Normal Loan", "3", "1", "1700049700");
+        db.add_to_payout("tok1", "50", "1700049600", "Normal Loan", "0", "0", "1700049600");
+        db.add_to_payout("tok2", "30", "1700049700", "Normal Loan", "3", "0", "1700049700");
         launch();
         click(R.id.banking);
         click(R.id.Loan_payment);

@@ -43,7 +43,7 @@ public class welfare_withdrawals extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_add_fines, container, false);
+        View v = inflater.inflate(R.layout.fragment_welfare_withdrawals, container, false);
         back_home = (Button) v.findViewById(R.id.back_home);
         list_members = (ListView) v.findViewById(R.id.list_members);
         add_fine = (Button) v.findViewById(R.id.add_fine);
