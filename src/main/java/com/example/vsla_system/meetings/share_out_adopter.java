@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.Filter;
-import android.widget.Filterable;
 import android.widget.TextView;
 
 import com.example.vsla_system.R;
@@ -16,30 +14,28 @@ import com.example.vsla_system.database.DatabaseHelper;
 
 import java.util.ArrayList;
 
-public class share_out_adopter extends BaseAdapter implements Filterable {
+public class share_out_adopter extends BaseAdapter {
     Context context;
     ArrayList<list_meetings> listdata;
-    private ArrayList<list_meetings> itemsModelListFiltered;
     share_out fragment;
     DatabaseHelper Mydb;
-
 
     public share_out_adopter(Context aContext, ArrayList<list_meetings> listdata, share_out fragment) {
         this.context = aContext;
         this.listdata = listdata;
-        itemsModelListFiltered = listdata;
+        listdata = listdata;
         this.fragment = fragment;
         Mydb = new DatabaseHelper(aContext);
     }
 
     @Override
     public int getCount() {
-        return itemsModelListFiltered.size();
+        return listdata.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return itemsModelListFiltered.get(position);
+        return listdata.get(position);
     }
 
     @Override
@@ -52,7 +48,6 @@ public class share_out_adopter extends BaseAdapter implements Filterable {
         View item_view = ((LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                 R.layout.item_list_member_shareout_payouts, null);
-
 
         TextView member_id = (TextView) item_view
                 .findViewById(R.id.member_id);
@@ -68,7 +63,7 @@ public class share_out_adopter extends BaseAdapter implements Filterable {
         ed_amount.setVisibility(View.GONE);
 
         // meeting_id holds the member token, meeting_count "number - name"
-        final list_meetings meetings = itemsModelListFiltered.get(position);
+        final list_meetings meetings = listdata.get(position);
 
         // unpaid fines and loans
 
@@ -97,53 +92,11 @@ public class share_out_adopter extends BaseAdapter implements Filterable {
         dividend.setText(convert_two_decimal_place(individual_dividend) + "");
         amount_To_Take_home.setText(convert_two_decimal_place(take_home) + "");
 
-
         return item_view;
-    }
-
-    @Override
-    public Filter getFilter() {
-        Filter filter = new Filter() {
-            @SuppressWarnings("unchecked")
-            @Override
-            protected void publishResults(CharSequence constraint,
-                                          Filter.FilterResults results) {
-                itemsModelListFiltered = (ArrayList<list_meetings>) results.values;
-                notifyDataSetChanged();
-            }
-
-            @Override
-            protected Filter.FilterResults performFiltering(CharSequence constraint) {
-                Filter.FilterResults filterResults = new Filter.FilterResults();
-
-                if (constraint == null || constraint.length() == 0) {
-
-                    // No filter implemented we return all the list
-                    filterResults.values = listdata;
-                    filterResults.count = listdata.size();
-                } else {
-                    ArrayList<list_meetings> resultsModel = new ArrayList<>();
-                    String searchStr = constraint.toString().toUpperCase();
-
-                    for (list_meetings itemsModel : listdata) {
-
-
-                        filterResults.count = resultsModel.size();
-                        filterResults.values = resultsModel;
-                    }
-
-
-                }
-
-                return filterResults;
-            }
-        };
-        return filter;
     }
 
     public String convert_two_decimal_place(double amount) {
         return String.format("%.2f", amount);
     }
-
 
 }

@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.Filter;
-import android.widget.Filterable;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,9 +15,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-public class social_fund_adopter extends BaseAdapter implements Filterable{
+public class social_fund_adopter extends BaseAdapter {
     ArrayList<list_fine> listdata;
-    private ArrayList<list_fine> itemsModelListFiltered;
     Context context;
     pin_social_fund fragment;
     DatabaseHelper Mydb;
@@ -27,7 +24,6 @@ public class social_fund_adopter extends BaseAdapter implements Filterable{
     public social_fund_adopter(Context context, ArrayList<list_fine> listdata, pin_social_fund fragment){
         this.context=context;
         this.listdata=listdata;
-        this.itemsModelListFiltered=listdata;
         this.fragment=fragment;
 
         Mydb = new DatabaseHelper(context);
@@ -35,12 +31,12 @@ public class social_fund_adopter extends BaseAdapter implements Filterable{
 
     @Override
     public int getCount() {
-        return itemsModelListFiltered.size();
+        return listdata.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return itemsModelListFiltered.get(position);
+        return listdata.get(position);
     }
 
     @Override
@@ -61,7 +57,7 @@ public class social_fund_adopter extends BaseAdapter implements Filterable{
         LinearLayout selected_design=(LinearLayout) row.findViewById(R.id.selected_design);
         LinearLayout select_fine=(LinearLayout) row.findViewById(R.id.select_fine);
 
-        final list_fine member = itemsModelListFiltered.get(position);
+        final list_fine member = listdata.get(position);
         String mem_id = Mydb.actual_id(member.getMember_id());
         mem_name.setText("Member: "+mem_id);
         mem_number.setText("Amount: "+member.getFine_amount());
@@ -86,38 +82,7 @@ public class social_fund_adopter extends BaseAdapter implements Filterable{
             }
         });
 
-
-
         return row;
     }
 
-    @Override
-    public Filter getFilter() {
-        Filter filter = new Filter() {
-            @SuppressWarnings("unchecked")
-            @Override
-            protected FilterResults performFiltering(CharSequence constraint) {
-                FilterResults filterResults = new FilterResults();
-                if (constraint != null && constraint.length() != 0) {
-                    ArrayList<list_fine> resultsModel = new ArrayList<>();
-                    String searchStr = constraint.toString().toUpperCase();
-                    for (final list_fine g : listdata) {
-                        filterResults.count = resultsModel.size();
-                        filterResults.values = resultsModel;
-                    }
-                } else {
-                    filterResults.count = listdata.size();
-                    filterResults.values = listdata;
-                }
-                return filterResults;
-            }
-
-            @Override
-            protected void publishResults(CharSequence constraint, FilterResults results) {
-                itemsModelListFiltered = (ArrayList<list_fine>) results.values;
-                notifyDataSetChanged();
-            }
-        };
-        return filter;
-    }
 }

@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.Filter;
-import android.widget.Filterable;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,30 +16,28 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-public class social_fund_loan_adopter extends BaseAdapter implements Filterable {
+public class social_fund_loan_adopter extends BaseAdapter {
     Context context;
     ArrayList<list_loans> listdata;
-    private ArrayList<list_loans> itemsModelListFiltered;
     DatabaseHelper Mydb;
     pin_social_fund_loans fragment;
 
     public social_fund_loan_adopter(Context context, ArrayList<list_loans> listdata, pin_social_fund_loans fragment) {
         this.context = context;
         this.listdata = listdata;
-        this.itemsModelListFiltered = listdata;
         this.fragment = fragment;
         Mydb = new DatabaseHelper(context);
     }
 
     @Override
     public int getCount() {
-        return itemsModelListFiltered.size();
+        return listdata.size();
 
     }
 
     @Override
     public Object getItem(int pos) {
-        return itemsModelListFiltered.get(pos);
+        return listdata.get(pos);
     }
 
     @Override
@@ -63,7 +59,7 @@ public class social_fund_loan_adopter extends BaseAdapter implements Filterable 
         TextView next_payment = convertView.findViewById(R.id.next_payment);
         LinearLayout layout = convertView.findViewById(R.id.selected_design);
         LinearLayout select_fine = convertView.findViewById(R.id.select_fine);
-        final list_loans member = itemsModelListFiltered.get(position);
+        final list_loans member = listdata.get(position);
 
         // a social fund loan carries no interest: the member pays back the loan amount only
         final double total_loan = Double.valueOf(member.getAmount_amount());
@@ -83,7 +79,6 @@ public class social_fund_loan_adopter extends BaseAdapter implements Filterable 
         amount_paid.setText("Paid: " + df.format(loan_repaid));
         next_payment.setText("Next Payment: " + df.format(loan_balance));
 
-
         select_fine.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -94,41 +89,6 @@ public class social_fund_loan_adopter extends BaseAdapter implements Filterable 
         return convertView;
     }
 
-
-    @Override
-    public Filter getFilter() {
-
-        Filter filter = new Filter() {
-            @SuppressWarnings("unchecked")
-            @Override
-            protected FilterResults performFiltering(CharSequence constraint) {
-                FilterResults filterResults = new FilterResults();
-                if (constraint != null && constraint.length() != 0) {
-                    ArrayList<list_loans> resultsModel = new ArrayList<>();
-                    constraint.toString().toUpperCase();
-                    for (list_loans _feed_adapter : listdata) {
-                        filterResults.count = resultsModel.size();
-                        filterResults.values = resultsModel;
-                    }
-                } else {
-                    // add all objects
-                    filterResults.count = listdata.size();
-                    filterResults.values = listdata;
-
-                }
-                return filterResults;
-            }
-
-            @Override
-            protected void publishResults(CharSequence constraint, FilterResults results) {
-                itemsModelListFiltered = (ArrayList<list_loans>) results.values;
-                notifyDataSetChanged();
-            }
-        };
-        return filter;
-    }
-
-
     public String get_string_date(String date) {
         Long Timestamp = Long.valueOf(date);
         Date timeD = new Date(Timestamp * 1000);
@@ -136,6 +96,5 @@ public class social_fund_loan_adopter extends BaseAdapter implements Filterable 
         String tran_date = sdf.format(timeD);
         return tran_date;
     }
-
 
 }
