@@ -372,6 +372,14 @@ public class VSLA_Dashboard extends Activity {
                     for (all_downloads row : response.body()) {
                         action.run(row);
                     }
+                    // Home, if it is the screen showing, is drawn again from what has been stored.
+                    if (!response.body().isEmpty() && !isDestroyed()) {
+                        getFragmentManager().executePendingTransactions();
+                        Fragment shown = getFragmentManager().findFragmentById(R.id.Home);
+                        if (shown instanceof Home && shown.isResumed()) {
+                            show_home();
+                        }
+                    }
                 }
             }
 

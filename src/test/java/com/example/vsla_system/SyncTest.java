@@ -58,10 +58,15 @@ public class SyncTest extends DashboardTestBase {
     }
 
     @Test
-    public void a_known_id_sets_up_the_group_members_fines_and_contacts() {
+    public void a_known_id_sets_up_the_group_members_fines_contacts_and_balances() {
+        server.table("ledger").add(Map.of("group_id", "VSLA001", "meeting_id", "1700000500", "member_id", "1700000101",
+                "debit", "0", "credit", "30", "transaction_type", "shares", "transaction_id", "1700000501",
+                "transaction_status", "0", "last_updated", "1700000501"));
         launch();
         set_up("VSLA001");
         assertEquals("NKABOM SAVINGS GROUP", text(R.id.group_name));
+        assertEquals("30.00", text(R.id.all_shares));
+        assertEquals("30.00", text(R.id.loan_fund_balance));
         assertEquals("10", dashboard.share_value);
         assertEquals(3, db.list_all_members().getCount());
 
