@@ -35,8 +35,9 @@ public class VslaServerStub {
     /**
      * One table the stub holds. Rows are kept under the names the upload call uses for its parameters (or, for the
      * tables nothing uploads to, under all_downloads names). {@code groupKey} holds the group's VSLA ID,
-     * {@code rowKey} the row's token/id, and {@code answer} lists the JSON keys of a download row: "key" copies the
-     * stored value of the same name, "key=stored" copies the value stored under another name.
+     * {@code rowKey} the row's token/id (or, space-separated, the names that together identify the row), and
+     * {@code answer} lists the JSON keys of a download row: "key" copies the stored value of the same name,
+     * "key=stored" copies the value stored under another name.
      */
     private record Table(String groupKey, String rowKey, String... answer) {
     }
@@ -79,7 +80,8 @@ public class VslaServerStub {
         TABLES.put("payments", new Table("vsla_group_id", "payment_id",
                 "vsla_group_id", "member_id", "amount", "payment_id", "token=payment_id", "description",
                 "payment_status", "last_updated"));
-        TABLES.put("register", new Table("group_id", "register_token",
+        // register_token is the time a row was written, shared by members ticked together: keyed by meeting and member
+        TABLES.put("register", new Table("group_id", "meeting_id member_id",
                 "group_id", "meeting_id", "member_id", "attendance_status", "register_token"));
     }
 
@@ -331,8 +333,8 @@ public class VslaServerStub {
     }
 
     /**
-     * Stores (or replaces, by group and token/id) the row given. Every parameter of the call is required; only the
-     * group's ID and the row's token/id must also be non-empty.
+     * Stores (or replaces, by group and rowKey) the row given. Every parameter of the call is required; only the
+     * group's ID and the rowKey values must also be non-empty.
      */
     private List<Map<String, String>> upload(Upload upload, Map<String, String> query) {
         if (refuseUploads) {
@@ -345,7 +347,7 @@ public class VslaServerStub {
             if (value == null) {
                 return error("missing parameter " + param);
             }
-            if (value.isEmpty() && (param.equals(t.groupKey()) || param.equals(t.rowKey()))) {
+            if (value.isEmpty() && (param.equals(t.groupKey()) || List.of(t.rowKey().split(" ")).contains(param))) {
                 return error("empty parameter " + param);
             }
             given.put(param, value);
@@ -359,8 +361,11 @@ public class VslaServerStub {
         List<Map<String, String>> rows = tables.get(upload.table());
         Map<String, String> existing = null;
         for (Map<String, String> row : rows) {
-            if (given.get(t.groupKey()).equals(row.get(t.groupKey()))
-                    && given.get(t.rowKey()).equals(row.get(t.rowKey()))) {
+            boolean same = given.get(t.groupKey()).equals(row.get(t.groupKey()));
+            for (String key : t.rowKey().split(" ")) {
+                same = same && given.get(key).equals(row.get(key));
+            }
+            if (same) {
                 existing = row;
                 break;
             }

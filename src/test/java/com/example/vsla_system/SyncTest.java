@@ -116,14 +116,19 @@ public class SyncTest extends DashboardTestBase {
                 "0244444444", "Female", "", "", "0", "1800000000", "1", "1800000000");
         db.add_account_ledger("0", "1800000000", "0", "2", "fines", "1800000001", "0", "0", "0", "Late coming",
                 "1800000001", "1");
+        db.add_To_register("1800000000", "1700000101", "1", "1", "1800000002");
+        db.add_To_register("1800000000", "1700000102", "1", "1", "1800000002");
         restart();
         assertEquals(1, db.get_recent_members().getCount());
         assertEquals(1, db.get_recent_transactions().getCount());
+        assertEquals(2, db.get_recent_register().getCount());
 
         server.refuse_uploads(false);
         restart();
         assertTrue(server_has("members", "member_token", "1800000000"));
         assertTrue(server_has("ledger", "transaction_id", "1800000001"));
+        assertTrue(server_has("register", "member_id", "1700000101"));
+        assertTrue(server_has("register", "member_id", "1700000102"));
         assertEquals(0, db.get_recent_members().getCount());
         assertEquals(0, db.get_recent_transactions().getCount());
     }
