@@ -2,6 +2,7 @@ package com.example.vsla_system;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -178,7 +179,7 @@ public class MembersTest extends DashboardTestBase {
     }
 
     @Test
-    public void member_card_read_while_adding_is_stored_with_the_member() {
+    public void member_card_read_while_adding_is_stored_with_that_member_only() {
         db.create_group("1", "VSLA900", "Test Group", "0240000000", "1", "5", "10", "5", "10", "1700000000",
                 "2", "1700000000", "1", "0", "0", "0", "1", "0");
         launch();
@@ -201,5 +202,11 @@ public class MembersTest extends DashboardTestBase {
         save_and_confirm();
         assertEquals("Member Added Successful.", dialog_text(R.id.message));
         assertEquals("04A12B", member("3").getString(3));
+
+        click(R.id.add_new_member);
+        fill_form("4", "Yaw Mensah", "0245555555");
+        save_and_confirm();
+        assertEquals("Member Added Successful.", dialog_text(R.id.message));
+        assertNull(member("4").getString(3));
     }
 }

@@ -355,6 +355,7 @@ public class Add_Member extends Fragment {
                 Card_to_save = current_nfc;
             }else{
                 Card_to_save = ((VSLA_Dashboard)getActivity()).Scanned_card;
+                ((VSLA_Dashboard)getActivity()).Scanned_card = "0";
             }
         }else{
             Card_to_save = current_nfc;
