@@ -135,6 +135,7 @@ public class VslaServerStub {
 
     private final Map<String, List<Map<String, String>>> tables = new LinkedHashMap<>();
     private final List<Map<String, String>> outbox = new ArrayList<>();
+    private final List<String> requested = new ArrayList<>();
     private boolean refuseUploads;
     private volatile boolean log;
     private HttpServer server;
@@ -175,6 +176,11 @@ public class VslaServerStub {
     /** Each message send_sms.php received (keys momo_number, message), oldest first. The live list. */
     public synchronized List<Map<String, String>> outbox() {
         return outbox;
+    }
+
+    /** The path and query string of each request received, oldest first. The live list. */
+    public synchronized List<String> requested() {
+        return requested;
     }
 
     /**
@@ -236,8 +242,11 @@ public class VslaServerStub {
         try (exchange) {
             String path = exchange.getRequestURI().getPath();
             Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+            // a POST (upload_members.php) sends its parameters as a form in the body
+            query.putAll(parseQuery(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             List<Map<String, String>> answer;
             synchronized (this) {
+                requested.add(exchange.getRequestURI().toString());
                 answer = answer(path, query);
             }
             if (log) {

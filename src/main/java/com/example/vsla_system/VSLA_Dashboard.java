@@ -293,22 +293,26 @@ public class VSLA_Dashboard extends Activity {
                     text(data, 12), text(data, 14), text(data, 15), text(data, 16), text(data, 18), text(data, 19)),
                     data.getString(0), id -> Mydb.update_member_ser(id));
         }
+        data.close();
         data = Mydb.get_recent_meeting();
         while (data.moveToNext()) {
             upload(jason_holder.upload_meeting(vsla_group_id, text(data, 2), text(data, 3), text(data, 5), text(data, 6)),
                     data.getString(0), id -> Mydb.update_meeting_ser(id));
         }
+        data.close();
         data = Mydb.get_recent_register();
         while (data.moveToNext()) {
             upload(jason_holder.upload_register(vsla_group_id, text(data, 1), text(data, 2), text(data, 3), text(data, 4)),
                     data.getString(0), id -> Mydb.update_register_ser(id));
         }
+        data.close();
         data = Mydb.get_recent_loans();
         while (data.moveToNext()) {
             upload(jason_holder.upload_loans(vsla_group_id, text(data, 1), text(data, 2), text(data, 3), text(data, 4),
                     text(data, 5), text(data, 6), text(data, 7), text(data, 8), text(data, 10), text(data, 11)),
                     data.getString(0), id -> Mydb.update_loan_ser(id));
         }
+        data.close();
         data = Mydb.get_recent_transactions();
         while (data.moveToNext()) {
             ledger_upload_list ledger = new ledger_upload_list(text(data, 1), text(data, 2), text(data, 3), text(data, 4),
@@ -319,6 +323,7 @@ public class VSLA_Dashboard extends Activity {
                     ledger.getLast_updated(), ledger.getDescription(), text(data, 13)),
                     data.getString(0), id -> Mydb.update_ledger_ser(id));
         }
+        data.close();
         upload_payments();
 
         download(jason_holder.update_vsla_group(vsla_group_id, Mydb.get_group_current_id()), row -> {
@@ -331,6 +336,7 @@ public class VSLA_Dashboard extends Activity {
                 Mydb.update_contact_details(contact.getString(0), row.getOrg_email(), row.getOrg_phone(), row.getVa_email(),
                         row.getVa_contact(), row.getWebmate_email(), row.getWebmate_phone());
             }
+            contact.close();
             load_group_settings();
         });
         download(jason_holder.update_members(vsla_group_id, Mydb.get_member_current_id()), row -> store_member(row));
@@ -349,6 +355,7 @@ public class VSLA_Dashboard extends Activity {
             upload(jason_holder.upload_payments_data(text(data, 1), vsla_group_id, text(data, 2), text(data, 3), text(data, 4),
                     text(data, 5), text(data, 7)), data.getString(0), id -> Mydb.update_payment_ser(id));
         }
+        data.close();
     }
 
     interface row_action {
@@ -398,8 +405,15 @@ public class VSLA_Dashboard extends Activity {
         });
     }
 
+    // Whether a lookup holds a row; its cursor is closed once counted.
+    boolean found(Cursor lookup) {
+        boolean found = lookup.getCount() > 0;
+        lookup.close();
+        return found;
+    }
+
     void store_member(all_downloads row) {
-        if (Mydb.get_selected_member(row.getMember_token()).getCount() > 0) {
+        if (found(Mydb.get_selected_member(row.getMember_token()))) {
             Mydb.update_new_member_ser(row.getMember_token(), row.getMember_fullname(), row.getMember_nfc_card(),
                     row.getMember_pin_code(), row.getMember_Ghana_card(), row.getMember_job_discription(), row.getMember_id(),
                     row.getMember_role(), row.getMember_date_of_birth(), row.getMember_residential_address(),
@@ -415,7 +429,7 @@ public class VSLA_Dashboard extends Activity {
     }
 
     void store_fine(all_downloads row) {
-        if (Mydb.get_vsla_fine(row.getFine_id()).getCount() > 0) {
+        if (found(Mydb.get_vsla_fine(row.getFine_id()))) {
             Mydb.update_downloaded_fine(row.getFine_id(), row.getFine_name(), row.getFine_amount(), row.getFine_status(), row.getLast_updated());
         } else {
             Mydb.download_new_fine(row.getFine_id(), row.getFine_name(), row.getFine_amount(), row.getFine_status(), row.getLast_updated());
@@ -423,7 +437,7 @@ public class VSLA_Dashboard extends Activity {
     }
 
     void store_expense(all_downloads row) {
-        if (Mydb.get_vsla_expense(row.getFine_id()).getCount() > 0) {
+        if (found(Mydb.get_vsla_expense(row.getFine_id()))) {
             Mydb.update_downloaded_expense(row.getFine_id(), row.getExpense_name(), row.getExpense_amount(), row.getFine_status(), row.getLast_updated());
         } else {
             Mydb.download_new_expense(row.getFine_id(), row.getExpense_name(), row.getExpense_amount(), row.getFine_status(), row.getLast_updated());
@@ -431,7 +445,7 @@ public class VSLA_Dashboard extends Activity {
     }
 
     void store_purpose(all_downloads row) {
-        if (Mydb.get_vsla_purpose(row.getPurpose_id()).getCount() > 0) {
+        if (found(Mydb.get_vsla_purpose(row.getPurpose_id()))) {
             Mydb.update_downloaded_purpose(row.getPurpose_id(), row.getPurpose_description(), row.getPurpose_state(), row.getLast_updated());
         } else {
             Mydb.download_new_loan_purpose(row.getPurpose_id(), row.getPurpose_description(), row.getPurpose_state(), row.getLast_updated());
@@ -439,7 +453,7 @@ public class VSLA_Dashboard extends Activity {
     }
 
     void store_loan(all_downloads row) {
-        if (Mydb.get_selected_loan(row.getLoan_token()).getCount() > 0) {
+        if (found(Mydb.get_selected_loan(row.getLoan_token()))) {
             Mydb.update_loan_server(row.getLoan_token(), row.getLoan_amount(), row.getLoan_status(), row.getLast_updated());
         } else {
             Mydb.add_loans(row.getMeeting_id(), row.getMember_id(), row.getLoan_amount(), row.getLoan_type(), row.getVsla_expiry_date(),
@@ -448,7 +462,7 @@ public class VSLA_Dashboard extends Activity {
     }
 
     void store_transaction(all_downloads row) {
-        if (Mydb.get_selected_transaction(row.getTransaction_id()).getCount() > 0) {
+        if (found(Mydb.get_selected_transaction(row.getTransaction_id()))) {
             Mydb.update_transaction_server(row.getTransaction_id(), row.getDebit(), row.getCredit(), row.getTransaction_status(), row.getLast_updated());
         } else {
             Mydb.add_account_ledger(row.getMeeting_id(), row.getMember_id(), row.getDebit(), row.getCredit(), row.getTransaction_type(),
@@ -458,7 +472,7 @@ public class VSLA_Dashboard extends Activity {
     }
 
     void store_payout(all_downloads row) {
-        if (Mydb.get_select_payment(row.getPayment_id()).getCount() > 0) {
+        if (found(Mydb.get_select_payment(row.getPayment_id()))) {
             Mydb.update_payment(row.getPayment_id(), "0", row.getPayment_status(), row.getLast_updated());
         } else {
             Mydb.add_pay_out(row.getMember_id(), row.getAmount(), row.getPayment_id(), row.getDescription(), row.getPayment_status(), row.getLast_updated());

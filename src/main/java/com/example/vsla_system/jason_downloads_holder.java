@@ -3,7 +3,10 @@ package com.example.vsla_system;
 import java.util.List;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 public interface jason_downloads_holder {
@@ -47,14 +50,15 @@ public interface jason_downloads_holder {
     @GET("download_updated_members.php")
     Call<List<all_downloads>> update_members( @Query("vsla_id") String vsla_id, @Query("last_updated") String last_updated );
 
-    @GET("upload_members.php")
-    Call<List<all_downloads>> upload_members( @Query("vsla_group_id") String vsla_group_id, @Query("member_fullname") String member_fullname,
-                                              @Query("member_nfc_card") String member_nfc_card, @Query("member_pin_code") String member_pin_code,
-                                              @Query("member_Ghana_card") String member_Ghana_card, @Query("member_job_description") String member_job_description,
-                                              @Query("member_id") String member_id, @Query("member_role") String member_role, @Query("gender") String gender,
-                                              @Query("member_date_of_birth") String member_date_of_birth,@Query("member_residential_address") String member_residential_address,
-                                              @Query("member_goods_sold") String member_goods_sold, @Query("member_phone_number") String member_phone_number, @Query("member_next_of_kin") String member_next_of_kin,
-                                              @Query("next_of_kin_contact") String next_of_kin_contact, @Query("member_status") String member_status, @Query("last_updated") String last_updated,@Query("member_token") String member_token );
+    @FormUrlEncoded
+    @POST("upload_members.php")
+    Call<List<all_downloads>> upload_members( @Field("vsla_group_id") String vsla_group_id, @Field("member_fullname") String member_fullname,
+                                              @Field("member_nfc_card") String member_nfc_card, @Field("member_pin_code") String member_pin_code,
+                                              @Field("member_Ghana_card") String member_Ghana_card, @Field("member_job_description") String member_job_description,
+                                              @Field("member_id") String member_id, @Field("member_role") String member_role, @Field("gender") String gender,
+                                              @Field("member_date_of_birth") String member_date_of_birth,@Field("member_residential_address") String member_residential_address,
+                                              @Field("member_goods_sold") String member_goods_sold, @Field("member_phone_number") String member_phone_number, @Field("member_next_of_kin") String member_next_of_kin,
+                                              @Field("next_of_kin_contact") String next_of_kin_contact, @Field("member_status") String member_status, @Field("last_updated") String last_updated,@Field("member_token") String member_token );
 
     @GET("upload_payments.php")
     Call<List<all_downloads>> upload_payments_data( @Query("member_id") String member_id, @Query("vsla_group_id") String vsla_group_id, @Query("amount") String amount, @Query("payment_id") String payment_id ,

@@ -164,6 +164,17 @@ public class MembersTest extends DashboardTestBase {
     }
 
     @Test
+    public void a_removed_admin_logs_in_neither_by_card_nor_by_pin() {
+        create_group("1");
+        db.add_new_members("VSLA900", "Ama Mensah", "NFC0001", "1234", "", "", "1", "Admin", "", "", "",
+                "0241111111", "Female", "", "", "0", "1700000000", "tok1");
+        assertEquals(1, db.login_by_nfc("NFC0001").getCount());
+        db.deactivate_member("tok1", "1", "1800000000");
+        assertEquals(0, db.login_by_nfc("NFC0001").getCount());
+        assertEquals(0, db.login_bypin("1", "1234").getCount());
+    }
+
+    @Test
     public void get_help_shows_the_contact_details() {
         create_group("1");
         db.add_contact_details("org@vsla.org", "0301111111", "agent@vsla.org", "0302222222",

@@ -1,6 +1,7 @@
 package com.example.vsla_system;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +132,9 @@ public class SyncTest extends DashboardTestBase {
         assertTrue(server_has("register", "member_id", "1700000102"));
         assertEquals(0, db.get_recent_members().getCount());
         assertEquals(0, db.get_recent_transactions().getCount());
+        for (String uri : server.requested()) {
+            assertFalse(uri, uri.contains("member_pin_code") || uri.contains("member_Ghana_card"));
+        }
     }
 
     @Test
@@ -156,6 +160,7 @@ public class SyncTest extends DashboardTestBase {
         Cursor member = db.get_selected_member("1700000101");
         member.moveToFirst();
         assertEquals("Ama Mensah-Owusu", member.getString(2));
+        assertEquals("1900000000", db.get_member_current_id());
     }
 
     @Test

@@ -71,10 +71,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         if (result.moveToNext()) {
 
-            results = result.getString(19);
+            results = result.getString(18);
 
         }
 
+        result.close();
         return results;
 
     }
@@ -134,6 +135,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             results = result.getString(8);
 
         }
+        result.close();
         return results;
     }
     public String get_all_current_transaction() {
@@ -145,6 +147,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             results = result.getString(11);
 
         }
+        result.close();
         return results;
     }
 
@@ -263,6 +266,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (result.moveToNext()) {
             results = result.getString(4);
         }
+        result.close();
         return results;
     }
     public void update_payment_ser(String member_id) {
@@ -306,6 +310,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (result.moveToNext()) {
             results = result.getString(7);
         }
+        result.close();
         return results;
     }
 
@@ -404,6 +409,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             total_amount = result.getDouble(result.getColumnIndexOrThrow("total"));
         }
+        result.close();
         return total_amount;
     }
 
@@ -434,8 +440,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         String qry = "select * from meetings WHERE  meeting_id>? " ;
         Cursor result = db.rawQuery(qry,new String[]{meeting_id});
+        int count = result.getCount();
 
-        return result.getCount();
+        result.close();
+        return count;
 
     }
     public void update_meeting_ser(String register_id) {
@@ -564,6 +572,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             total_amount = result.getDouble(result.getColumnIndexOrThrow("total"));
         }
+        result.close();
         return total_amount;
     }
 
@@ -575,6 +584,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             total_amount = result.getDouble(result.getColumnIndexOrThrow("total"));
         }
+        result.close();
         return total_amount;
     }
     public double bank_transactions() {
@@ -585,6 +595,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             total_amount = result.getDouble(result.getColumnIndexOrThrow("total"));
         }
+        result.close();
         return total_amount;
     }
     public double get_unpaid_social_fund_loan_in_meeting(String meeting_id,String category) {
@@ -595,6 +606,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             total_amount = result.getDouble(result.getColumnIndexOrThrow("total"));
         }
+        result.close();
         return total_amount;
     }
 
@@ -606,6 +618,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             total_amount = result.getDouble(result.getColumnIndexOrThrow("total"));
         }
+        result.close();
         return total_amount;
     }
 
@@ -620,6 +633,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
 
 
+        result.close();
         return total_amount;
     }
 
@@ -631,6 +645,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             total_amount = result.getDouble(result.getColumnIndexOrThrow("total"));
         }
+        result.close();
         return total_amount;
     }
     public double get_paid_loan_in_meeting(String meeting_id,String category) {
@@ -641,6 +656,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             total_amount = result.getDouble(result.getColumnIndexOrThrow("total"));
         }
 
+        result.close();
         return total_amount;
     }
 
@@ -654,6 +670,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             total_amount = result.getDouble(result.getColumnIndexOrThrow("total"));
         }
 
+        result.close();
         return total_amount;
     }
 
@@ -666,6 +683,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             total_amount = result.getDouble(result.getColumnIndexOrThrow("total"));
         }
 
+        result.close();
         return total_amount;
     }
 
@@ -677,6 +695,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             total_amount = result.getDouble(result.getColumnIndexOrThrow("total"));
         }
 
+        result.close();
         return total_amount;
     }
 
@@ -688,6 +707,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (result.moveToFirst()) {
             total_amount = result.getDouble(result.getColumnIndexOrThrow("total"));
         }
+        result.close();
         return total_amount;
     }
 
@@ -698,6 +718,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (result.moveToFirst()) {
             total_amount = result.getDouble(result.getColumnIndexOrThrow("total"));
         }
+        result.close();
         return total_amount;
     }
     public double get_previous_bank_payment(String meeting_id) {
@@ -707,6 +728,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (result.moveToFirst()) {
             total_amount = result.getDouble(result.getColumnIndexOrThrow("total"));
         }
+        result.close();
         return total_amount;
     }
     public double get_all_previous_shares_paid(String meeting_id) {
@@ -716,6 +738,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (result.moveToFirst()) {
             total_amount = result.getDouble(result.getColumnIndexOrThrow("total"));
         }
+        result.close();
         return total_amount;
     }
 
@@ -726,6 +749,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (result.moveToFirst()) {
             total_amount = result.getDouble(result.getColumnIndexOrThrow("total"));
         }
+        result.close();
         return total_amount;
     }
     public double get_previous_loan_fund(String meeting_id) {
@@ -735,6 +759,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (result.moveToFirst()) {
             total_amount = result.getDouble(result.getColumnIndexOrThrow("total"));
         }
+        result.close();
         return total_amount;
     }
     public double get_group_shares(String category) {
@@ -744,6 +769,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (result.moveToFirst()) {
             total_amount = result.getDouble(result.getColumnIndexOrThrow("total"));
         }
+        result.close();
         return total_amount;
     }
 
@@ -754,6 +780,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (result.moveToFirst()) {
             total_amount = result.getDouble(result.getColumnIndexOrThrow("total"));
         }
+        result.close();
         return total_amount;
     }
     public double get_upaid_loan_shareout(String member_id,String category) {
@@ -763,6 +790,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (result.moveToFirst()) {
             total_amount = result.getDouble(result.getColumnIndexOrThrow("total"));
         }
+        result.close();
         return total_amount;
     }
     public double get_unpaid_social_fund_loan_shareout(String member_id,String category) {
@@ -772,6 +800,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (result.moveToFirst()) {
             total_amount = result.getDouble(result.getColumnIndexOrThrow("total"));
         }
+        result.close();
         return total_amount;
     }
     public double get_social_fund_individual(String member_id,String category) {
@@ -782,6 +811,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (result.moveToFirst()) {
             total_amount = result.getDouble(result.getColumnIndexOrThrow("total"));
         }
+        result.close();
         return total_amount;
     }
 
@@ -793,6 +823,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (result.moveToFirst()) {
             total_amount = result.getDouble(result.getColumnIndexOrThrow("total"));
         }
+        result.close();
         return total_amount;
     }
 
@@ -804,6 +835,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (result.moveToFirst()) {
             total_amount = result.getDouble(result.getColumnIndexOrThrow("total"));
         }
+        result.close();
         return total_amount;
     }
 
@@ -824,6 +856,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (result.moveToFirst()) {
             total_amount = result.getDouble(result.getColumnIndexOrThrow("total"));
         }
+        result.close();
         return total_amount;
     }
 
@@ -834,6 +867,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (result.moveToFirst()) {
             total_amount = result.getDouble(result.getColumnIndexOrThrow("total"));
         }
+        result.close();
         return total_amount;
     }
     public double get_current_loan_fund_balance_by_meeting(String meeting_id) {
@@ -843,6 +877,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (result.moveToFirst()) {
             total_amount = result.getDouble(result.getColumnIndexOrThrow("total"));
         }
+        result.close();
         return total_amount;
     }
 
@@ -853,6 +888,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (result.moveToFirst()) {
             total_amount = result.getDouble(result.getColumnIndexOrThrow("total"));
         }
+        result.close();
         return total_amount;
     }
 
@@ -863,6 +899,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (result.moveToFirst()) {
             total_amount = result.getDouble(result.getColumnIndexOrThrow("total"));
         }
+        result.close();
         return total_amount;
     }
 
@@ -875,6 +912,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             total_amount = result.getDouble(result.getColumnIndexOrThrow("total"));
         }
+        result.close();
         return total_amount;
     }
 
@@ -929,6 +967,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (result.moveToNext()) {
             results = result.getString(5);
         }
+        result.close();
         return results;
     }
 
@@ -1000,6 +1039,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (result.moveToFirst()) {
             total_amount = result.getDouble(result.getColumnIndexOrThrow("total"));
         }
+        result.close();
         return total_amount;
     }
 
@@ -1010,6 +1050,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (result.moveToFirst()) {
             total_amount = result.getDouble(result.getColumnIndexOrThrow("total"));
         }
+        result.close();
         return total_amount;
     }
 
@@ -1099,6 +1140,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (result.moveToFirst()) {
             total_amount = result.getDouble(result.getColumnIndexOrThrow("total"));
         }
+        result.close();
         return total_amount;
     }
     public double get_member_shares_by_meeting(String member_id,String meeting_id) {
@@ -1108,6 +1150,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (result.moveToFirst()) {
             total_amount = result.getDouble(result.getColumnIndexOrThrow("total"));
         }
+        result.close();
         return total_amount;
     }
 
@@ -1119,6 +1162,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (result.moveToFirst()) {
             total_amount = result.getDouble(result.getColumnIndexOrThrow("total"));
         }
+        result.close();
         return total_amount;
     }
     public Cursor list_all_shares(String meeting) {
@@ -1259,6 +1303,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (result.moveToNext()) {
             results = result.getString(5);
         }
+        result.close();
         return results;
     }
 
@@ -1540,6 +1585,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
             count_of = "" + result.getCount();
+            result.close();
 
 
         return count_of;
@@ -1599,6 +1645,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (result.moveToNext()) {
             results = result.getString(10);
         }
+        result.close();
         return results;
     }
 
@@ -1755,6 +1802,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         contentValues.put("next_of_kin_contact", next_of_kin_contact);
 
         contentValues.put("upload_state", upload_state);
+        contentValues.put("last_updated", last_updated);
 
         String TABLE_NAME="members";
         // member_id holds the member token here
@@ -1783,7 +1831,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
     public Cursor login_by_nfc(String card) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor result = db.rawQuery("select * from members where  member_nfc_card=? AND member_role=?", new String[]{ card,"Admin" });
+        Cursor result = db.rawQuery("select * from members where  member_nfc_card=? AND member_role=? AND member_status=?", new String[]{ card,"Admin","0" });
         return result;
     }
 
