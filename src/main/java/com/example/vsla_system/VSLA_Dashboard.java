@@ -100,7 +100,7 @@ public class VSLA_Dashboard extends Activity {
 
     public void show_fragment(Fragment fragment) {
         fragment.setArguments(new Bundle());
-        getFragmentManager().beginTransaction().replace(R.id.Home, fragment).commit();
+        getFragmentManager().beginTransaction().replace(R.id.Home, fragment).commitAllowingStateLoss();
     }
 
     public void list_members_frag() {
@@ -246,6 +246,10 @@ public class VSLA_Dashboard extends Activity {
         jason_holder.download_organisation(group_id).enqueue(new Callback<List<all_downloads>>() {
             @Override
             public void onResponse(Call<List<all_downloads>> call, Response<List<all_downloads>> response) {
+                // a screen destroyed meanwhile (e.g. turned) stores nothing: the new one asks for the ID again
+                if (isDestroyed()) {
+                    return;
+                }
                 alert_dialog.show_progress_dialog_exit(progress);
                 if (response.body() == null || response.body().isEmpty()) {
                     ask_for_vsla_id();
@@ -277,6 +281,9 @@ public class VSLA_Dashboard extends Activity {
 
             @Override
             public void onFailure(Call<List<all_downloads>> call, Throwable t) {
+                if (isDestroyed()) {
+                    return;
+                }
                 alert_dialog.show_progress_dialog_exit(progress);
                 ask_for_vsla_id();
                 alert_dialog.show_dialog_with_single_response(VSLA_Dashboard.this, "No network connection. Connect and try again.", "network_error");

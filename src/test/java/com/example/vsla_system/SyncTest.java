@@ -10,6 +10,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -106,6 +107,33 @@ public class SyncTest extends DashboardTestBase {
         assertEquals("VSLA group not found. Check the VSLA ID and try again.", dialog_text(R.id.message));
         assertEquals(0, db.get_group_count().getCount());
         assertTrue(setup_dialog() != null);
+    }
+
+    @Test
+    public void a_screen_turned_or_left_while_the_group_downloads_does_not_crash() {
+        launch();
+        Dialog setup = setup_dialog();
+        ((EditText) setup.findViewById(R.id.vsla_id)).setText("VSLA001");
+        synchronized (server) {
+            // the server answers only once the screen has been turned
+            setup.findViewById(R.id.confirm_message).performClick();
+            controller.recreate();
+        }
+        dashboard = controller.get();
+        settle();
+        assertEquals(0, db.get_group_count().getCount());
+
+        setup = setup_dialog();
+        ((EditText) setup.findViewById(R.id.vsla_id)).setText("VSLA001");
+        synchronized (server) {
+            setup.findViewById(R.id.confirm_message).performClick();
+            controller.pause().saveInstanceState(new Bundle()).stop();
+        }
+        settle();
+        controller.restart().resume();
+        idle();
+        assertEquals("NKABOM SAVINGS GROUP", text(R.id.group_name));
+        assertEquals(1, db.get_group_count().getCount());
     }
 
     @Test
