@@ -73,6 +73,7 @@ public class Members extends Fragment {
             list_members member = new list_members(member_name,member_id,momo);
             member_list_array.add(member);
         }
+        data.close();
         myadopter = new member_list_adopter(getActivity(),member_list_array,this);
         list_members.setAdapter(myadopter);
     }

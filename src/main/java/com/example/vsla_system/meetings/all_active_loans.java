@@ -56,6 +56,7 @@ public class all_active_loans extends Fragment {
             list_loans machines=new list_loans(old_meeting, member_id,loan_amount, loan_id, expiry_date );
             member_list_array.add(machines);
         }
+        data.close();
         myadopter = new active_loan_adopter(getActivity(), member_list_array,this);
         list_members.setAdapter(myadopter);
     }

@@ -74,6 +74,7 @@ public class meeting_history extends Fragment {
             list_meetings machines = new list_meetings(meeting_id, String.valueOf(count_meetings));
             member_list_array.add(machines);
         }
+        data.close();
 
         myadopter = new history_adopter(getActivity(), member_list_array, this);
         list_members.setAdapter(myadopter);

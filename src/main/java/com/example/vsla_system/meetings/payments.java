@@ -89,6 +89,7 @@ public class payments extends Fragment {
             member_list_array.add(machines);
 
         }
+        data.close();
 
         myadopter = new payment_adopter(getActivity(),member_list_array,this);
         list_members.setAdapter(myadopter);

@@ -64,6 +64,7 @@ public class payout_withdrawals extends Fragment {
 
             }
         }
+        checked_on.close();
         return v;
 
     }
@@ -98,6 +99,7 @@ public class payout_withdrawals extends Fragment {
             member_list_array.add(machines);
 
         }
+        data.close();
 
         myadopter = new payout_payment_adopter(getActivity(),member_list_array,this);
         list_members.setAdapter(myadopter);

@@ -68,6 +68,7 @@ public class share_out extends Fragment {
                 }
             }
         }
+        checked_on.close();
         return v;
     }
 
@@ -95,6 +96,7 @@ public class share_out extends Fragment {
             list_meetings temp_member_iffo = new list_meetings(meeting_id,fine_type);
             member_list_array.add(temp_member_iffo);
         }
+        data.close();
         myadopter=new share_out_adopter(getActivity(),member_list_array,this);
         list_members.setAdapter(myadopter);
 
@@ -163,6 +165,7 @@ public class share_out extends Fragment {
                 Mydb.update_meeting(meeting_id,"0",token.toString(),"1");
             }
         }
+        checked_for_meetings.close();
 
         Mydb.update_meeting_cycle(token.toString(),"1");
 

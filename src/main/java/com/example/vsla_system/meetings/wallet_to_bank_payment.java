@@ -75,6 +75,7 @@ public class wallet_to_bank_payment extends Fragment {
             list_bank_transactions machines = new list_bank_transactions(amount, transaction_date, description);
             member_list_array.add(machines);
         }
+        data.close();
         myadopter = new deposit_list_adopter(getActivity(), member_list_array, this);
         list_deposits.setAdapter(myadopter);
     }
