@@ -88,6 +88,7 @@ public class Home extends Fragment {
         if (checked_meeting.getCount() > 0){
             meeting_text.setText("Meeting in Progress");
         }
+        checked_meeting.close();
 
         Cursor checked_on = Mydb.get_group_count();
         int count = checked_on.getCount();
@@ -103,6 +104,7 @@ public class Home extends Fragment {
 
             }
         }
+        checked_on.close();
         return v;
     }
 

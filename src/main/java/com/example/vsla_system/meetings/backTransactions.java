@@ -49,6 +49,7 @@ public class backTransactions extends Fragment {
                 }
             }
         }
+        checked_on.close();
         return v;
     }
 

@@ -49,6 +49,7 @@ public class get_help extends Fragment {
                 webmate_phone.setText("Telephone: "+checked_on.getString(6));
             }
         }
+        checked_on.close();
 
         goBackHome();
 
