@@ -1,6 +1,7 @@
 package com.example.vsla_system.meetings;
 
 import android.app.Fragment;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,7 +116,9 @@ public class Meeting_dashboard extends Fragment {
             @Override
             public void onClick(View v) {
 
-                int total_present = Mydb.check_meeting_attendance_exist(((VSLA_Dashboard)getActivity()).meeting_id).getCount();
+                Cursor present = Mydb.check_meeting_attendance_exist(((VSLA_Dashboard)getActivity()).meeting_id);
+                int total_present = present.getCount();
+                present.close();
                 if(total_present>=Integer.valueOf(((VSLA_Dashboard)getActivity()).members_available)) {
                     if(((VSLA_Dashboard)getActivity()).group_authentication.equals("2")) {
                         Bundle bundled = new Bundle();
@@ -138,7 +141,9 @@ public class Meeting_dashboard extends Fragment {
         social_fund_payment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int total_present = Mydb.check_meeting_attendance_exist(((VSLA_Dashboard)getActivity()).meeting_id).getCount();
+                Cursor present = Mydb.check_meeting_attendance_exist(((VSLA_Dashboard)getActivity()).meeting_id);
+                int total_present = present.getCount();
+                present.close();
                 if(total_present>=Integer.valueOf(((VSLA_Dashboard)getActivity()).members_available)) {
                     if(((VSLA_Dashboard)getActivity()).group_authentication.equals("2")) {
                         Bundle bundled = new Bundle();
@@ -161,7 +166,9 @@ public class Meeting_dashboard extends Fragment {
         buy_shares.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int total_present = Mydb.check_meeting_attendance_exist(((VSLA_Dashboard)getActivity()).meeting_id).getCount();
+                Cursor present = Mydb.check_meeting_attendance_exist(((VSLA_Dashboard)getActivity()).meeting_id);
+                int total_present = present.getCount();
+                present.close();
                 if(total_present>=Integer.valueOf(((VSLA_Dashboard)getActivity()).members_available)) {
                     if(((VSLA_Dashboard)getActivity()).group_authentication.equals("2")) {
                         Bundle bundled = new Bundle();
@@ -184,7 +191,9 @@ public class Meeting_dashboard extends Fragment {
         give_out_loans.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int total_present = Mydb.check_meeting_attendance_exist(((VSLA_Dashboard)getActivity()).meeting_id).getCount();
+                Cursor present = Mydb.check_meeting_attendance_exist(((VSLA_Dashboard)getActivity()).meeting_id);
+                int total_present = present.getCount();
+                present.close();
                 if(total_present>=Integer.valueOf(((VSLA_Dashboard)getActivity()).members_available)) {
                     if(((VSLA_Dashboard)getActivity()).group_authentication.equals("2")) {
                         Bundle bundled = new Bundle();
@@ -207,7 +216,9 @@ public class Meeting_dashboard extends Fragment {
         social_fund_loan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int total_present = Mydb.check_meeting_attendance_exist(((VSLA_Dashboard)getActivity()).meeting_id).getCount();
+                Cursor present = Mydb.check_meeting_attendance_exist(((VSLA_Dashboard)getActivity()).meeting_id);
+                int total_present = present.getCount();
+                present.close();
                 if(total_present>=Integer.valueOf(((VSLA_Dashboard)getActivity()).members_available)) {
                     if(((VSLA_Dashboard)getActivity()).group_authentication.equals("2")) {
                         Bundle bundled = new Bundle();
@@ -230,7 +241,9 @@ public class Meeting_dashboard extends Fragment {
         withdraw_from_welfare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int total_present = Mydb.check_meeting_attendance_exist(((VSLA_Dashboard)getActivity()).meeting_id).getCount();
+                Cursor present = Mydb.check_meeting_attendance_exist(((VSLA_Dashboard)getActivity()).meeting_id);
+                int total_present = present.getCount();
+                present.close();
                 if(total_present>=Integer.valueOf(((VSLA_Dashboard)getActivity()).members_available)) {
                     if(((VSLA_Dashboard)getActivity()).group_authentication.equals("2")) {
                         Bundle bundled = new Bundle();

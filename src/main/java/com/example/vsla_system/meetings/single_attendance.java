@@ -61,11 +61,14 @@ public class single_attendance extends Fragment {
             String member_name = data.getString(7) + " - " + data.getString(2);
             String momo = data.getString(12);
             String member_id = data.getString(19);
-            boolean stat = Mydb.checkIfMeberExistInMeeting(meeting_id, member_id).getCount() > 0;
+            Cursor present = Mydb.checkIfMeberExistInMeeting(meeting_id, member_id);
+            boolean stat = present.getCount() > 0;
+            present.close();
 
             list_all_checked machines = new list_all_checked(member_name, member_id, momo, stat);
             member_list_array.add(machines);
         }
+        data.close();
         myadopter = new attendance_list_adopter(getActivity(), member_list_array, this);
         list_members.setAdapter(myadopter);
     }
@@ -79,6 +82,7 @@ public class single_attendance extends Fragment {
         } else {
             Mydb.add_To_register(meeting_id, member_id, status, "1", token.toString());
         }
+        data.close();
         load_members();
     }
 }
