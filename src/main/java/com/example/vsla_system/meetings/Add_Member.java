@@ -132,6 +132,7 @@ public class Add_Member extends Fragment {
                 Occupation.setText(data.getString(6));
                 good_sold.setText(data.getString(11));
             }
+            data.close();
         }
 
 
@@ -254,8 +255,10 @@ public class Add_Member extends Fragment {
                                     // verify if member id is not a dublicated.
                                     Cursor datas = Mydb.list_all_members_by_id(identifications);
                                     if (datas.getCount() > 0) {
+                                        datas.close();
                                         global.show_dialog_with_single_response(getActivity(),"Duplicate Member ID","input_error");
                                     } else {
+                                        datas.close();
                                         Long hj = System.currentTimeMillis() / 1000;
                                         verify_the_authentication_type();
                                         String member_tokens = hj.toString();
