@@ -76,7 +76,7 @@ public class LoansTest extends DashboardTestBase {
     @Test
     public void a_normal_loan_is_given_from_the_loan_fund_and_paid_out_by_the_bank() {
         group_of_two("1");
-        paid_in("shares", "100");
+        db.add_account_ledger(OLD_MEETING, "tok2", "0", "100", "shares", "t2shares", "0", "0", "0", "shares", "t2shares", "1");
         open_meeting_and_tap(R.id.give_out_loans);
         assertTrue(screen() instanceof pin_loans);
         click(R.id.add_fine);
@@ -120,6 +120,22 @@ public class LoansTest extends DashboardTestBase {
         // a loan cannot be repaid in the meeting that gave it
         click_row(loans(), "Member: 1");
         assertEquals(View.GONE, dialog().findViewById(R.id.confirm_message).getVisibility());
+    }
+
+    @Test
+    public void a_normal_loan_is_limited_to_three_times_the_shares_of_the_member_chosen_by_number() {
+        group_of_two("0");
+        add_member("3", "Yaw Asante 2", "0243333333");
+        paid_in("shares", "100");
+        db.add_account_ledger(OLD_MEETING, "tok3", "0", "20", "shares", "t3shares", "0", "0", "0", "shares", "t3shares", "1");
+        open_meeting_and_tap(R.id.give_out_loans);
+        ask_loan(3, "61");
+        assertEquals("The Amount Entered is Greater Than Your Money Available..", toast());
+        assertEquals(0, db.list_all_active_loans().getCount());
+        click_in_dialog(R.id.close_dialog);
+        ask_loan(3, "60");
+        assertEquals("Loan Added  Successfully.", toast());
+        assertEquals(1, db.get_active_loan("tok3").getCount());
     }
 
     @Test

@@ -180,6 +180,7 @@ public class MeetingSharesTest extends DashboardTestBase {
     @Test
     public void buying_shares_records_the_chosen_count_times_the_share_value() {
         String meeting = open_meeting();
+        add_member("4", "Abena Owusu 2", "0244444444");
         click(R.id.buy_shares);
         assertTrue(screen() instanceof pin_buy_shares);
         click(R.id.add_fine);
@@ -192,6 +193,9 @@ public class MeetingSharesTest extends DashboardTestBase {
         assertEquals("Share Added Successfully.", toast());
         assertEquals(30.0, db.get_member_shares_by_meeting("tok2", meeting), 0.001);
         assertTrue(rows((ListView) view(R.id.list_members)).get(0).contains("Amount: 30"));
+        // a digit in the name is not part of the member's number
+        buy_shares(4, R.id.oneParticipation);
+        assertEquals(10.0, db.get_member_shares_by_meeting("tok4", meeting), 0.001);
     }
 
     @Test

@@ -99,6 +99,7 @@ public class pin_buy_shares extends Fragment {
             machines = new list_fine(meetid, fine_state, member_id, fine_amount, fine_name, data.getString(6));
             member_list_array.add(machines);
         }
+        data.close();
 
         myadopter = new shares_adopter(getActivity(), member_list_array, this);
         list_members.setAdapter(myadopter);
@@ -133,6 +134,7 @@ public class pin_buy_shares extends Fragment {
             }
 
         }
+        data.close();
     }
 
     public int get_membership_size() {
@@ -149,6 +151,7 @@ public class pin_buy_shares extends Fragment {
             }
 
         }
+        data.close();
         return ca;
 
     }
@@ -235,7 +238,7 @@ public class pin_buy_shares extends Fragment {
             public void onClick(View view) {
 
                 double share_lim = Double.valueOf(Double.valueOf(((VSLA_Dashboard) getActivity()).share_value)*5);
-                final String mem_ids = vsla_member.getSelectedItem().toString().replaceAll("\\D+","");
+                final String mem_ids = vsla_member.getSelectedItem().toString().split("-")[0];
                 final String mem_id = Mydb.actual_token(mem_ids);
                 if(!vsla_member.getSelectedItem().toString().equals("SELECT MEMBER"))
                 {

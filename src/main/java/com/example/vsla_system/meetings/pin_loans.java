@@ -78,6 +78,7 @@ public class pin_loans extends Fragment {
                 }
             }
         }
+        checked_on.close();
         return v;
     }
     public void goBackHome(){
@@ -107,6 +108,7 @@ public class pin_loans extends Fragment {
             group_members[ca] = member_id + "-" + member_name;
             ca++;
         }
+        data.close();
     }
     public void load_loan_purpose(){
         Cursor datas = Mydb.list_all_loan_purpose();
@@ -119,6 +121,7 @@ public class pin_loans extends Fragment {
             group_loan_purpose[can] = purpose_id + "-" + description;
             can++;
         }
+        datas.close();
     }
     public void add_new_loan(){
         add_fine.setOnClickListener(new View.OnClickListener(){
@@ -143,6 +146,7 @@ public class pin_loans extends Fragment {
             member_list_array.add(machines);
 
         }
+        data.close();
         myadopter = new normal_loan_adopter(getActivity(), member_list_array, pin_loans.this);
         list_members.setAdapter(myadopter);
 
@@ -221,7 +225,7 @@ public class pin_loans extends Fragment {
                     if(!purpose_of_loan.equals("SELECT LOAN PURPOSE")){
 
                         try{
-                            String mem_ids = vsla_member.getSelectedItem().toString().replaceAll("\\D+","");
+                            String mem_ids = vsla_member.getSelectedItem().toString().split("-")[0];
                             String mem_id = Mydb.actual_token(mem_ids);
                             double  text_amount =Double.parseDouble(TxTAmount.getText().toString());
                             if(text_amount > 0){
@@ -232,12 +236,12 @@ public class pin_loans extends Fragment {
 
                                     double  d = Mydb.get_member_shares_onlyg(mem_id) * 3;
                                     double   loan_fund_am = Mydb.get_current_loan_fund_balance();
-                                    if(Double.parseDouble(TxTAmount.getText().toString())<= loan_fund_am){
+                                    if(Double.parseDouble(TxTAmount.getText().toString())<= loan_fund_am && text_amount <= d){
                                         String  purpose_id ;
                                         if(((VSLA_Dashboard)getActivity()).lpurpose_state.equals("0")){
                                             purpose_id = "0";
                                         }else {
-                                            purpose_id = Mydb.get_loan_purpose_id(purpose_of_loan.replaceAll("\\D+",""));
+                                            purpose_id = Mydb.get_loan_purpose_id(purpose_of_loan.split("-")[0]);
                                         }
 
                                         Mydb.add_loans(meeting_id, mem_id,  TxTAmount.getText().toString(), "normal_loan", due_date.toString(),  "1",  token.toString(), token.toString(), "1", purpose_id);
@@ -253,6 +257,7 @@ public class pin_loans extends Fragment {
                                     }
 
                                 }
+                                getG.close();
 
                             }else {
                                 Toast.makeText(getActivity(), "Invalid Amount Entered.", Toast.LENGTH_SHORT).show();

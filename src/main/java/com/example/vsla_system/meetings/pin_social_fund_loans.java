@@ -77,6 +77,7 @@ public   String enable_banking="0";
                 }
             }
         }
+        checked_on.close();
 
         return v;
     }
@@ -115,6 +116,7 @@ public   String enable_banking="0";
 
             index++;
         }
+        data.close();
     }
     public void add_new_loan()
     {
@@ -141,6 +143,7 @@ public   String enable_banking="0";
 
             member_list_array.add(temp_member_iffo);
         }
+        data.close();
         myadopter=new social_fund_loan_adopter(getActivity(),member_list_array,this);
         list_members.setAdapter(myadopter);
 
@@ -220,7 +223,7 @@ public   String enable_banking="0";
                     try{
                         if(Double.parseDouble(TxTAmount.getText().toString())>0) {
 
-                            String mem_ids = vsla_member.getSelectedItem().toString().replaceAll("\\D+", "");
+                            String mem_ids = vsla_member.getSelectedItem().toString().split("-")[0];
                             String mem_id = Mydb.actual_token(mem_ids);
 
 
@@ -247,6 +250,7 @@ public   String enable_banking="0";
                                     Toast.makeText(getActivity(), "The Amount Entered is Greater Than Your Money Available.", Toast.LENGTH_SHORT).show();
                                 }
                             }
+                            get_count_sst.close();
                         }
                         else{
                             Toast.makeText(getActivity(), "Invalid Amount Entered.", Toast.LENGTH_SHORT).show();
