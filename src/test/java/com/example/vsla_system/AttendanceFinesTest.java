@@ -150,6 +150,9 @@ public class AttendanceFinesTest extends DashboardTestBase {
         List<String> shown = rows(list());
         assertTrue(shown.get(0), shown.get(0).startsWith("[Member: 1, Amount: 2, Title:LATENESS"));
         assertTrue(shown.get(1), shown.get(1).startsWith("[Member: 2, Amount: 3, Title:NOISE"));
+        search(list(), "noise");
+        assertEquals(1, list().getAdapter().getCount());
+        assertTrue(rows(list()).get(0).contains("Title:NOISE"));
     }
 
     @Test
@@ -178,6 +181,8 @@ public class AttendanceFinesTest extends DashboardTestBase {
         assertEquals(0, list().getAdapter().getCount());
         assertEquals(0, db.list_fined(meeting()).getCount());
         assertEquals(0.0, db.get_current_out_paid_fines(meeting(), "fines"), 0.001);
+        search(list(), "late");
+        assertEquals(0, list().getAdapter().getCount());
     }
 
     @Test
@@ -251,6 +256,12 @@ public class AttendanceFinesTest extends DashboardTestBase {
         assertEquals(50.0, db.get_expense_by_meeting(meeting()), 0.001);
         assertEquals(30.0, db.get_current_social_fund(), 0.001);
         assertTrue(rows(list()).get(0).startsWith("[Member: 1, Amount: 50, Title:FUNERAL"));
+        db.add_account_ledger(meeting(), "tok2", "20", "0", "others", "1700000300", "0", "0", "0", "Sickness",
+                "1700000300", "1");
+        ((welfare_withdrawals) screen()).load_all_expenses();
+        search(list(), "fun");
+        assertEquals(1, list().getAdapter().getCount());
+        assertTrue(rows(list()).get(0).contains("Title:FUNERAL"));
     }
 
     @Test
@@ -271,6 +282,8 @@ public class AttendanceFinesTest extends DashboardTestBase {
         assertEquals(0, db.list_all_expense(meeting()).getCount());
         assertEquals(0, list().getAdapter().getCount());
         assertEquals(0.0, db.get_expense_by_meeting(meeting()), 0.001);
+        search(list(), "fun");
+        assertEquals(0, list().getAdapter().getCount());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.app.Fragment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Filterable;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -146,6 +147,20 @@ public abstract class DashboardTestBase {
             out.add(texts(list.getAdapter().getView(i, null, list)).toString());
         }
         return out;
+    }
+
+    /** Filters a list by `text`, as a search box over it would, and waits until the filtered rows are shown. */
+    protected void search(ListView list, String text) {
+        final boolean[] done = {false};
+        ((Filterable) list.getAdapter()).getFilter().filter(text, count -> done[0] = true);
+        for (int i = 0; i < 250 && !done[0]; i++) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
     }
 
     /** Every text shown under a view, in order. */

@@ -93,6 +93,11 @@ public class LoansTest extends DashboardTestBase {
         assertEquals(1, loans().getAdapter().getCount());
         String row = rows(loans()).get(0);
         assertTrue(row, row.contains("Member: 2") && row.contains("Amount: 0.0/80"));
+        old_loan("normal_loan", "10");
+        ((pin_loans) screen()).load_all_loans();
+        search(loans(), "2");
+        assertEquals(1, loans().getAdapter().getCount());
+        assertTrue(rows(loans()).get(0).contains("Member: 2"));
     }
 
     @Test
@@ -148,6 +153,8 @@ public class LoansTest extends DashboardTestBase {
         assertEquals(300.0, db.doubleget_total_loan_repayments_amount(OLD_LOAN, "normal_loan"), 0.001);
         assertEquals(10.0, db.doubleget_total_loan_repayments_amount(OLD_LOAN, "loan_interest"), 0.001);
         assertEquals(410.0, db.get_current_loan_fund_balance(), 0.001);
+        search(loans(), "1");
+        assertEquals(0, loans().getAdapter().getCount());
     }
 
     @Test
@@ -222,5 +229,10 @@ public class LoansTest extends DashboardTestBase {
         String row = rows(loans()).get(0);
         assertTrue(row, row.contains("Member: Number 1") && row.contains("Amount: 200.0/300")
                 && row.contains("Duration: 1/3") && row.contains("Next Payment: 110.00  (Discount:20.00)"));
+        db.add_loans(OLD_MEETING, "tok2", "40", "normal_loan", "1708000000", "1", "1700000400", "1700000400", "1", "0");
+        ((all_active_loans) screen()).load_all_loans();
+        search(loans(), "2");
+        assertEquals(1, loans().getAdapter().getCount());
+        assertTrue(rows(loans()).get(0).contains("Member: Number 2"));
     }
 }

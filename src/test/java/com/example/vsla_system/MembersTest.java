@@ -80,6 +80,9 @@ public class MembersTest extends DashboardTestBase {
         assertEquals("Member Added Successful.", dialog_text(R.id.message));
         assertTrue(screen() instanceof Members);
         assertTrue(rows(member_list()).toString().contains("2 - KOFI BOATENG"));
+        search(member_list(), "kofi");
+        assertEquals(1, member_list().getAdapter().getCount());
+        assertTrue(rows(member_list()).get(0).contains("2 - KOFI BOATENG"));
         Cursor c = member("2");
         assertEquals("Kofi Boateng", c.getString(2));
         assertEquals("0242222222", c.getString(12));

@@ -14,6 +14,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.example.vsla_system.meetings.Home;
+import com.example.vsla_system.meetings.payments;
 
 import org.junit.Test;
 
@@ -116,6 +117,9 @@ public class SummaryBankingTest extends DashboardTestBase {
                 "[Meeting: 1, Date: " + day.format(new Date(1700049600000L)) + ", Attendance: 2, Social Fund: 5.0, Loan Fund: 30.0]",
                 "[Meeting: 2, Date: " + day.format(new Date(1700654400000L)) + ", Attendance: 1, Social Fund: 10.0, Loan Fund: 42.0]"),
                 rows(list(R.id.list_members)));
+        search(list(R.id.list_members), "2");
+        assertEquals(1, list(R.id.list_members).getAdapter().getCount());
+        assertTrue(rows(list(R.id.list_members)).get(0).startsWith("[Meeting: 2,"));
     }
 
     @Test
@@ -178,6 +182,9 @@ public class SummaryBankingTest extends DashboardTestBase {
         String shown = rows(list(R.id.list_deposits)).toString();
         assertTrue(shown, shown.contains("Bank Deposit (Loan Fund), Amount: 20"));
         assertTrue(shown, shown.contains("Bank Deposit (Social Fund), Amount: 4"));
+        search(list(R.id.list_deposits), "social");
+        assertEquals(1, list(R.id.list_deposits).getAdapter().getCount());
+        assertTrue(rows(list(R.id.list_deposits)).get(0).contains("Bank Deposit (Social Fund)"));
     }
 
     @Test
@@ -243,6 +250,29 @@ public class SummaryBankingTest extends DashboardTestBase {
         assertEquals(1, db.list_all_payments().getCount());
         assertEquals(1, list(R.id.list_members).getAdapter().getCount());
         assertTrue(rows(list(R.id.list_members)).get(0).contains("Amount: 30"));
+        db.add_to_payout("tok1", "12", "1700049800", "Share-Out Amount", "0", "0", "1700049800");
+        ((payments) screen()).load_all_loans();
+        search(list(R.id.list_members), "share");
+        assertEquals(1, list(R.id.list_members).getAdapter().getCount());
+        assertTrue(rows(list(R.id.list_members)).get(0).contains("Amount: 12"));
+    }
+
+    @Test
+    public void searching_empty_history_deposit_and_payment_lists_shows_no_rows() {
+        group_with_two_members("1");
+        launch();
+        click(R.id.trans_history);
+        search(list(R.id.list_members), "1");
+        assertEquals(0, list(R.id.list_members).getAdapter().getCount());
+        click(R.id.back_home);
+        click(R.id.banking);
+        click(R.id.WalletToBank);
+        search(list(R.id.list_deposits), "loan");
+        assertEquals(0, list(R.id.list_deposits).getAdapter().getCount());
+        click(R.id.back_home);
+        click(R.id.Loan_payment);
+        search(list(R.id.list_members), "loan");
+        assertEquals(0, list(R.id.list_members).getAdapter().getCount());
     }
 
     @Test
@@ -278,5 +308,8 @@ public class SummaryBankingTest extends DashboardTestBase {
         assertEquals("tok1", payout.getString(1));
         assertEquals(12.0, payout.getDouble(2), 0.001);
         assertEquals("Share-Out Amount", payout.getString(4));
+        search(list(R.id.list_members), "kofi");
+        assertEquals(1, list(R.id.list_members).getAdapter().getCount());
+        assertTrue(rows(list(R.id.list_members)).get(0).contains("2 - KOFI BOATENG"));
     }
 }

@@ -158,9 +158,12 @@ public class active_loan_adopter extends BaseAdapter implements Filterable {
                     ArrayList<list_loans> resultsModel = new ArrayList<list_loans>();;
                     String searchStr = constraint.toString().toUpperCase();
                     for(list_loans it:listdata){
-                        filterResults.count = resultsModel.size();
-                        filterResults.values = resultsModel;
+                        if (Mydb.actual_id(it.getMember_id()).toUpperCase().contains(searchStr)) {
+                            resultsModel.add(it);
+                        }
                     }
+                    filterResults.count = resultsModel.size();
+                    filterResults.values = resultsModel;
 
                 }else{
                     filterResults.count = listdata.size();

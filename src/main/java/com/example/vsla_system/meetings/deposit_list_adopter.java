@@ -99,9 +99,12 @@ public class deposit_list_adopter extends BaseAdapter implements Filterable{
                     ArrayList<list_bank_transactions> resultsModel = new ArrayList<>();
                     String searchStr = constraint.toString().toUpperCase();
                     for (final list_bank_transactions g : listdata) {
-                        filterResults.count = resultsModel.size();
-                        filterResults.values = resultsModel;
+                        if (g.getDescription().toUpperCase().contains(searchStr)) {
+                            resultsModel.add(g);
+                        }
                     }
+                    filterResults.count = resultsModel.size();
+                    filterResults.values = resultsModel;
                 } else {
                     filterResults.count = listdata.size();
                     filterResults.values = listdata;

@@ -96,9 +96,12 @@ public class expense_list_adopter extends BaseAdapter implements Filterable{
                     ArrayList<list_fine> resultsModel = new ArrayList<>();
                     String searchStr = constraint.toString().toUpperCase();
                     for (final list_fine g : listdata) {
-                        filterResults.count = resultsModel.size();
-                        filterResults.values = resultsModel;
+                        if (g.getFine_name().toUpperCase().contains(searchStr)) {
+                            resultsModel.add(g);
+                        }
                     }
+                    filterResults.count = resultsModel.size();
+                    filterResults.values = resultsModel;
                 } else {
                     filterResults.count = listdata.size();
                     filterResults.values = listdata;

@@ -82,12 +82,15 @@ public class history_adopter extends BaseAdapter implements Filterable{
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
                 if (constraint != null && constraint.length() != 0) {
-                    ArrayList<list_loans> resultsModel = new ArrayList<>();
+                    ArrayList<list_meetings> resultsModel = new ArrayList<>();
                     String searchStr = constraint.toString().toUpperCase();
                     for (final list_meetings g : listdata) {
-                        filterResults.count = resultsModel.size();
-                        filterResults.values = resultsModel;
+                        if (g.getMeeting_count().toUpperCase().contains(searchStr)) {
+                            resultsModel.add(g);
+                        }
                     }
+                    filterResults.count = resultsModel.size();
+                    filterResults.values = resultsModel;
                 } else {
                     filterResults.count = listdata.size();
                     filterResults.values = listdata;

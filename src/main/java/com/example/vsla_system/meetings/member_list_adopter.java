@@ -80,11 +80,14 @@ public class member_list_adopter extends BaseAdapter implements Filterable {
                         FilterResults filterResults = new FilterResults();
                         if (constraint != null && constraint.length() != 0) {
                             ArrayList<list_members> resultsModel = new ArrayList<>();
-                            constraint.toString().toUpperCase();
+                            String searchStr = constraint.toString().toUpperCase();
                             for (list_members _feed_adapter : listdata) {
-                                filterResults.count = resultsModel.size();
-                                filterResults.values = resultsModel;
+                                if (_feed_adapter.getMember_name().toUpperCase().contains(searchStr)) {
+                                    resultsModel.add(_feed_adapter);
+                                }
                             }
+                            filterResults.count = resultsModel.size();
+                            filterResults.values = resultsModel;
                         } else {
                             // add all objects
                             filterResults.count = listdata.size();

@@ -154,11 +154,14 @@ double loan_bal = Double.valueOf(member.getAmount_amount()) - Mydb.doubleget_tot
                 FilterResults filterResults = new FilterResults();
                 if (constraint != null && constraint.length() != 0) {
                     ArrayList<list_loans> resultsModel = new ArrayList<>();
-                    constraint.toString().toUpperCase();
+                    String searchStr = constraint.toString().toUpperCase();
                     for (list_loans _feed_adapter : listdata) {
-                        filterResults.count = resultsModel.size();
-                        filterResults.values = resultsModel;
+                        if (Mydb.actual_id(_feed_adapter.getMember_id()).toUpperCase().contains(searchStr)) {
+                            resultsModel.add(_feed_adapter);
+                        }
                     }
+                    filterResults.count = resultsModel.size();
+                    filterResults.values = resultsModel;
                 } else {
                     // add all objects
                     filterResults.count = listdata.size();

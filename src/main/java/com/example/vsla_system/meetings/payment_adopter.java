@@ -138,10 +138,12 @@ public class payment_adopter  extends BaseAdapter implements Filterable {
                     String searchStr = constraint.toString().toUpperCase();
 
                     for (list_payments itemsModel : listdata) {
-
-                        filterResults.count = resultsModel.size();
-                        filterResults.values = resultsModel;
+                        if (itemsModel.getDescription().toUpperCase().contains(searchStr)) {
+                            resultsModel.add(itemsModel);
+                        }
                     }
+                    filterResults.count = resultsModel.size();
+                    filterResults.values = resultsModel;
 
 
 

@@ -155,15 +155,16 @@ public class payout_payment_adopter extends BaseAdapter implements Filterable {
                     filterResults.values = listdata;
                     filterResults.count = listdata.size();
                 } else {
-                    ArrayList<list_loans> resultsModel = new ArrayList<>();
+                    ArrayList<list_meetings> resultsModel = new ArrayList<>();
                     String searchStr = constraint.toString().toUpperCase();
 
                     for (list_meetings itemsModel : listdata) {
-
-
-                        filterResults.count = resultsModel.size();
-                        filterResults.values = resultsModel;
+                        if (itemsModel.getMeeting_count().toUpperCase().contains(searchStr)) {
+                            resultsModel.add(itemsModel);
+                        }
                     }
+                    filterResults.count = resultsModel.size();
+                    filterResults.values = resultsModel;
 
 
                 }
