@@ -1,6 +1,7 @@
 package com.example.vsla_system.meetings;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -125,7 +126,9 @@ public class active_loan_adopter extends BaseAdapter implements Filterable {
         mem_name.setText("Member: Number " + mem_id);
         loan_amount.setText("Amount: " + (Mydb.doubleget_total_loan_repayments_amount(member.getTransaction_date(),"normal_loan"))+"/"+member.getAmount_amount());
 
-        int repayment_count = Mydb.get_total_loan_repayments(member.getTransaction_date(),"normal_loan").getCount();
+        Cursor result = Mydb.get_total_loan_repayments(member.getTransaction_date(),"normal_loan");
+        int repayment_count = result.getCount();
+        result.close();
 
         loan_duration.setText("Duration: "+ repayment_count + "/" +(Integer.valueOf(lpayment_state)*3));
 

@@ -1,6 +1,7 @@
 package com.example.vsla_system.meetings;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +67,9 @@ public class history_adopter extends BaseAdapter implements Filterable{
 
         meeting_name.setText("Meeting: "+meetings.getMeeting_count());
         meeting_date.setText("Date: "+get_string_date(meetings.getMeeting_id()));
-        num_attendance.setText("Attendance: "+Mydb.check_meeting_attendance_exist(meetings.getMeeting_id()).getCount());
+        Cursor result = Mydb.check_meeting_attendance_exist(meetings.getMeeting_id());
+        num_attendance.setText("Attendance: "+result.getCount());
+        result.close();
         social_fund_balance.setText("Social Fund: "+Mydb.get_current_social_fund_meeting(meetings.getMeeting_id()));
         loan_fund_balance.setText("Loan Fund: "+Mydb.get_current_loan_fund_balance_by_meeting(meetings.getMeeting_id()));
 

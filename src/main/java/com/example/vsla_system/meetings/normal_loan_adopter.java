@@ -1,6 +1,7 @@
 package com.example.vsla_system.meetings;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,7 +118,9 @@ double loan_bal = Double.valueOf(member.getAmount_amount()) - Mydb.doubleget_tot
         String mem_id = Mydb.actual_id(member.getMember_id());
         mem_name.setText("Member: " + mem_id);
         loan_amount.setText("Amount: " + Mydb.doubleget_total_loan_repayments_amount(member.getTransaction_date(), "normal_loan") + "/" + member.getAmount_amount());
-        int repayment_count = Mydb.get_total_loan_repayments(member.getTransaction_date(), "normal_loan").getCount();
+        Cursor result = Mydb.get_total_loan_repayments(member.getTransaction_date(), "normal_loan");
+        int repayment_count = result.getCount();
+        result.close();
         loan_duration.setText("Duration: " + repayment_count + "/" + Integer.valueOf(lpayment_state) * 3);
 
 

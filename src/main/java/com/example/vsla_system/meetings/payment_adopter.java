@@ -91,6 +91,7 @@ public class payment_adopter  extends BaseAdapter implements Filterable {
             mobile_number.setText("Mobile: "+mem_data.getString(12));
 
         }
+        mem_data.close();
 
         meeting_date.setText("Date: "+get_string_date(trans_data.getToken()));
         AmounToReceive.setText("Amount: "+trans_data.getAmount());

@@ -1,6 +1,7 @@
 package com.example.vsla_system.meetings;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +74,9 @@ public class social_fund_loan_adopter extends BaseAdapter {
         String mem_id = Mydb.actual_id(member.getMember_id());
         mem_name.setText("Member: " + mem_id);
         loan_amount.setText("Amount: " + loan_repaid + "/" + member.getAmount_amount());
-        int repayment_count = Mydb.get_total_loan_repayments(member.getTransaction_date(), "social_fund_loan").getCount();
+        Cursor result = Mydb.get_total_loan_repayments(member.getTransaction_date(), "social_fund_loan");
+        int repayment_count = result.getCount();
+        result.close();
         loan_duration.setText("Repayments: " + repayment_count);
 
         amount_paid.setText("Paid: " + df.format(loan_repaid));
