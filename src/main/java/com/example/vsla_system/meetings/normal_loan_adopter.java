@@ -1,6 +1,7 @@
 package com.example.vsla_system.meetings;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,7 +118,9 @@ double loan_bal = Double.valueOf(member.getAmount_amount()) - Mydb.doubleget_tot
         String mem_id = Mydb.actual_id(member.getMember_id());
         mem_name.setText("Member: " + mem_id);
         loan_amount.setText("Amount: " + Mydb.doubleget_total_loan_repayments_amount(member.getTransaction_date(), "normal_loan") + "/" + member.getAmount_amount());
-        int repayment_count = Mydb.get_total_loan_repayments(member.getTransaction_date(), "normal_loan").getCount();
+        Cursor result = Mydb.get_total_loan_repayments(member.getTransaction_date(), "normal_loan");
+        int repayment_count = result.getCount();
+        result.close();
         loan_duration.setText("Duration: " + repayment_count + "/" + Integer.valueOf(lpayment_state) * 3);
 
 
@@ -154,11 +157,14 @@ double loan_bal = Double.valueOf(member.getAmount_amount()) - Mydb.doubleget_tot
                 FilterResults filterResults = new FilterResults();
                 if (constraint != null && constraint.length() != 0) {
                     ArrayList<list_loans> resultsModel = new ArrayList<>();
-                    constraint.toString().toUpperCase();
+                    String searchStr = constraint.toString().toUpperCase();
                     for (list_loans _feed_adapter : listdata) {
-                        filterResults.count = resultsModel.size();
-                        filterResults.values = resultsModel;
+                        if (Mydb.actual_id(_feed_adapter.getMember_id()).toUpperCase().contains(searchStr)) {
+                            resultsModel.add(_feed_adapter);
+                        }
                     }
+                    filterResults.count = resultsModel.size();
+                    filterResults.values = resultsModel;
                 } else {
                     // add all objects
                     filterResults.count = listdata.size();

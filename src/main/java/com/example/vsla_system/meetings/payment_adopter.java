@@ -91,6 +91,7 @@ public class payment_adopter  extends BaseAdapter implements Filterable {
             mobile_number.setText("Mobile: "+mem_data.getString(12));
 
         }
+        mem_data.close();
 
         meeting_date.setText("Date: "+get_string_date(trans_data.getToken()));
         AmounToReceive.setText("Amount: "+trans_data.getAmount());
@@ -138,10 +139,12 @@ public class payment_adopter  extends BaseAdapter implements Filterable {
                     String searchStr = constraint.toString().toUpperCase();
 
                     for (list_payments itemsModel : listdata) {
-
-                        filterResults.count = resultsModel.size();
-                        filterResults.values = resultsModel;
+                        if (itemsModel.getDescription().toUpperCase().contains(searchStr)) {
+                            resultsModel.add(itemsModel);
+                        }
                     }
+                    filterResults.count = resultsModel.size();
+                    filterResults.values = resultsModel;
 
 
 
