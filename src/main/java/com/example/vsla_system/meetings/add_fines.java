@@ -68,7 +68,8 @@ public class add_fines extends Fragment {
         while (data.moveToNext()) { String member_id =data.getString(7);
             String member_name=data.getString(2);
             group_members[ca]= member_id+"-"+member_name;
-            ca++;  } }
+            ca++;  }
+        data.close(); }
     public void load_fines() {
         int ca=2;
         Cursor data = Mydb.list_all_fines();
@@ -77,7 +78,8 @@ public class add_fines extends Fragment {
 
         while (data.moveToNext()) { String  fine_name=data.getString(2);
             group_fines[ca]= fine_name;
-            ca++;  } }
+            ca++;  }
+        data.close(); }
 
     public void show_fine_dialog() { stat=1;
         Dialog fine_d = new Dialog(getActivity());
@@ -147,6 +149,7 @@ public class add_fines extends Fragment {
             member_list_array.add(machines);
 
         }
+        data.close();
         myadopter = new fine_list_adopter(getActivity(), member_list_array,this);
         list_members.setAdapter(myadopter);
 
@@ -229,7 +232,9 @@ public class add_fines extends Fragment {
         }}); }
 
     public void show_old_fine_dialog() {
-      int lists= Mydb. list_fined_unpaid(meeting_id).getCount();
+      Cursor result = Mydb. list_fined_unpaid(meeting_id);
+      int lists= result.getCount();
+      result.close();
 
         if(lists>0) {
             fine_d = new Dialog(getActivity());
@@ -267,6 +272,7 @@ public class add_fines extends Fragment {
 
 
         }
+        data.close();
         Unpaid_fine_adopter = new unpaid_fine_list_adopter(getActivity(), unpaid_array,this);
         list_old_fines.setAdapter(Unpaid_fine_adopter);
 

@@ -85,6 +85,7 @@ public class pin_social_fund extends Fragment {
             group_members[ca] = member_id+"-"+member_name;
             ca ++;
         }
+        data.close();
     }
     public void load_all_social_fund() {
         int ca = 0;
@@ -108,10 +109,12 @@ public class pin_social_fund extends Fragment {
             if(gh.getCount() > 0) {
                 member_loaded[ca] = member_id;
             }
+            gh.close();
             list_fine machines = new list_fine(ol_met,fine_state,member_id,fine_amount,fine_name,data.getString(6));
             member_list_array.add(machines);
             ca++;
         }
+        data.close();
         myadopter = new social_fund_adopter(getActivity(),member_list_array,this);
         list_members.setAdapter(myadopter);
     }
@@ -135,6 +138,7 @@ public class pin_social_fund extends Fragment {
             list_fine_unpaid machines = new list_fine_unpaid(old_met,fine_state,member_id,fine_amount,fine_name,data.getString(6));
             unpaid_array.add(machines);
         }
+        data.close();
         Unpaid_fine_adopter = new unpaid_social_fund_list_adopter(getActivity(),unpaid_array,this);
         list_old_fines.setAdapter(Unpaid_fine_adopter);
     }
@@ -350,7 +354,10 @@ public class pin_social_fund extends Fragment {
         });
     }
     public void show_old_social_fund_dialog() {
-        if(Mydb.list_social_fund_unpaid(meeting_id).getCount()>0) {
+        Cursor result = Mydb.list_social_fund_unpaid(meeting_id);
+        int lists = result.getCount();
+        result.close();
+        if(lists>0) {
             fine_d = new Dialog(getActivity());
             fine_d.requestWindowFeature(Window.FEATURE_NO_TITLE);
             fine_d.setContentView(R.layout.show_dialog_list);
@@ -523,9 +530,11 @@ public class pin_social_fund extends Fragment {
             if(gh.getCount() > 0 && gh.moveToNext() && gh.getString(9).equals("0")) {
                 stat = true;
             }
+            gh.close();
             list_all_checked machines = new list_all_checked(member_name, member_id, momo,stat);
             member_list_arraydd.add(machines);
         }
+        data.close();
         myadopterdd = new attendance_list_adopter2(getActivity(),member_list_arraydd,this);
         list_mu.setAdapter(myadopterdd);
     }
@@ -553,6 +562,7 @@ public class pin_social_fund extends Fragment {
             Long trans_id = hj + Long.parseLong(mem_id);
             Mydb.add_account_ledger(((VSLA_Dashboard)getActivity()).meeting_id,member_id,debit1,credit1,"social_fund",trans_id.toString(),"0","0",s_status,"Social Fund",hj.toString(),"1");
         }
+        gh.close();
 
     }
     public void add_unselected_members() {
@@ -570,5 +580,6 @@ public class pin_social_fund extends Fragment {
                 Mydb.add_account_ledger(((VSLA_Dashboard)getActivity()).meeting_id,member_id,debit,"0","social_fund",trans_id.toString(),"0","0","1","Social Fund",hj.toString(),"1");
             }
         }
+        data.close();
     }
 }

@@ -90,6 +90,7 @@ public class welfare_withdrawals extends Fragment {
             group_members[ca] = member_id + "-" + member_name;
             ca++;
         }
+        data.close();
     }
 
     public void load_expenses() {
@@ -103,6 +104,7 @@ public class welfare_withdrawals extends Fragment {
             group_expense[ca] = expense_name;
             ca++;
         }
+        data.close();
     }
 
     public void load_all_expenses() {
@@ -118,6 +120,7 @@ public class welfare_withdrawals extends Fragment {
             list_fine machines = new list_fine(ol_met, expense_state, member_id, expense_amount, expense_name, data.getString(6));
             member_list_array.add(machines);
         }
+        data.close();
         myadopter = new expense_list_adopter(getActivity(), member_list_array, this);
         list_members.setAdapter(myadopter);
     }
