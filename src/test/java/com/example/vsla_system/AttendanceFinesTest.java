@@ -193,6 +193,9 @@ public class AttendanceFinesTest extends DashboardTestBase {
 
         click_row(pending, "LATENESS");
         assertEquals(View.GONE, dialog().findViewById(R.id.Delete_fine).getVisibility());
+        click_in_dialog(R.id.Delete_fine);
+        click_in_dialog(R.id.confirm_close);
+        assertFalse(dialog().findViewById(R.id.TxTAmount).isFocusable());
         click_in_dialog(R.id.change_payment_state);
         click_in_dialog(R.id.confirm_message);
         assertEquals("Fine Updated Successfully.", toast());

@@ -160,6 +160,8 @@ public class MeetingSharesTest extends DashboardTestBase {
         pin_social_fund screen = (pin_social_fund) screen();
         assertEquals("Pending Social Fund", dialog_text(R.id.title));
         click_row(dialog_list(), "Member: 1");
+        click_in_dialog(R.id.Delete_fine);
+        click_in_dialog(R.id.confirm_close);
         assertEquals("Update Social Fund", dialog_text(R.id.title));
         assertEquals("Paid", dialog_text(R.id.change_payment_state));
         click_in_dialog(R.id.confirm_message);

@@ -345,7 +345,7 @@ public class add_fines extends Fragment {
             final TextView    title = (TextView)   fine_de.findViewById(R.id.title);
               message.setText("Are you sure to delete this fine."); message_image.setImageResource(R.drawable.baseline_delete); title.setText("Message");
 
-            close_dialog.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) {  fine_de.dismiss(); updated_fine_dialog(state, disscrip,member_id, amou, update_id, oldmeet_id);  } });
+            close_dialog.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) {  fine_de.dismiss(); updated_old_fine_dialog(state, disscrip,member_id, amou, update_id, oldmeet_id);  } });
 
             confirm_save.setOnClickListener(new View.OnClickListener() { @Override   public void onClick(View v) {  fine_de.dismiss();
                    Long token=(System.currentTimeMillis() / 1000);  Mydb. delete_fine_details( update_id ,"2",token.toString(),"1");  }    });

@@ -470,7 +470,7 @@ public class pin_social_fund extends Fragment {
                     @Override
                     public void onClick(View view) {
                         fine_de.dismiss();
-                        updated_fine_dialog(state,s,member_id,amou, update_id, oldmeet_id);
+                        updated_old_social_fund_dialog(state,s,member_id,amou, update_id, oldmeet_id);
                     }
                 });
                 confirm_save.setOnClickListener(new View.OnClickListener() {
