@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
@@ -204,6 +205,26 @@ public class AttendanceFinesTest extends DashboardTestBase {
         assertEquals(Arrays.asList("tok1", "0", "4", "fines", "0", "Lateness", meeting()), row(c));
         assertEquals(0, db.list_fined_unpaid(meeting()).getCount());
         assertEquals(4.0, db.get_current_out_paid_fines(meeting(), "fines"), 0.001);
+    }
+
+    @Test
+    public void paying_one_of_two_pending_fines_replaces_the_pending_list_which_then_closes() {
+        seed();
+        db.add_meeting("VSLA900", "1700000000", "0", "0", "1700000000");
+        db.add_account_ledger("1700000000", "tok1", "4", "0", "fines", "1700000100", "0", "0", "1", "Lateness",
+                "1700000100", "1");
+        db.add_account_ledger("1700000000", "tok2", "6", "0", "fines", "1700000200", "0", "0", "1", "Noise",
+                "1700000200", "1");
+        open_meeting_screen(R.id.GroupFines);
+        Dialog first = dialog();
+        click_row(first.findViewById(R.id.list_old_fines), "LATENESS");
+        click_in_dialog(R.id.change_payment_state);
+        click_in_dialog(R.id.confirm_message);
+        assertFalse(first.isShowing());
+        ListView pending = dialog().findViewById(R.id.list_old_fines);
+        assertEquals(1, rows(pending).size());
+        click_in_dialog(R.id.confirm_close);
+        assertFalse(dialog().isShowing());
     }
 
     @Test

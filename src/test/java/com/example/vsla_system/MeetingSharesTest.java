@@ -1,8 +1,10 @@
 package com.example.vsla_system;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -177,6 +179,25 @@ public class MeetingSharesTest extends DashboardTestBase {
         List<String> shown = rows((ListView) view(R.id.list_members));
         assertEquals(1, shown.size());
         assertTrue(shown.get(0).contains("Amount: 5"));
+    }
+
+    @Test
+    public void paying_one_of_two_pending_social_funds_replaces_the_pending_list_which_then_closes() {
+        open_meeting();
+        db.add_meeting("VSLA900", "1700000000", "0", "1", "1700000000");
+        db.add_account_ledger("1700000000", "tok1", "5", "0", "social_fund", "1700000001", "0", "0", "1",
+                "Social Fund", "1700000001", "1");
+        db.add_account_ledger("1700000000", "tok2", "5", "0", "social_fund", "1700000002", "0", "0", "1",
+                "Social Fund", "1700000002", "1");
+        click(R.id.social_fund_payment);
+        Dialog first = dialog();
+        click_row(dialog_list(), "Member: 1");
+        click_in_dialog(R.id.confirm_message);
+        assertFalse(first.isShowing());
+        assertEquals(1, rows(dialog_list()).size());
+        assertEquals(1, rows((ListView) view(R.id.list_members)).size());
+        click_in_dialog(R.id.confirm_close);
+        assertFalse(dialog().isShowing());
     }
 
     @Test

@@ -323,6 +323,7 @@ public class add_fines extends Fragment {
                     if(text_amount>0) { Long token=(System.currentTimeMillis() / 1000);
                         Mydb.update_fine_details_second_payment(   meeting_id, update_id,debit,credit,String.valueOf(stat),token.toString(),"1");
                         Toast.makeText(getActivity(),"Fine Updated Successfully.", Toast.LENGTH_SHORT).show();   fine_d.dismiss();
+                        add_fines.this.fine_d.dismiss();
                         show_old_fine_dialog();
                     } else { Toast.makeText(getActivity(),"Invalid Amount Entered.", Toast.LENGTH_SHORT).show(); }
                 } catch (Exception e) { Toast.makeText(getActivity(),"Invalid Amount Entered.", Toast.LENGTH_SHORT).show();   }
@@ -348,7 +349,8 @@ public class add_fines extends Fragment {
             close_dialog.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) {  fine_de.dismiss(); updated_old_fine_dialog(state, disscrip,member_id, amou, update_id, oldmeet_id);  } });
 
             confirm_save.setOnClickListener(new View.OnClickListener() { @Override   public void onClick(View v) {  fine_de.dismiss();
-                   Long token=(System.currentTimeMillis() / 1000);  Mydb. delete_fine_details( update_id ,"2",token.toString(),"1");  }    });
+                   Long token=(System.currentTimeMillis() / 1000);  Mydb. delete_fine_details( update_id ,"2",token.toString(),"1"); load_all_unpaid_fines();
+                   add_fines.this.fine_d.dismiss(); show_old_fine_dialog();  }    });
         }}); }
 
 }

@@ -438,6 +438,8 @@ public class pin_social_fund extends Fragment {
                         Mydb.update_fine_details_second_payment(meeting_id,update_id,debit,credit,String.valueOf(stat),token.toString(),"1");
                         Toast.makeText(getActivity(), "Fine Updated Successfully.", Toast.LENGTH_SHORT).show();
                         fine_d.dismiss();
+                        pin_social_fund.this.fine_d.dismiss();
+                        load_all_social_fund();
                         show_old_social_fund_dialog();
                     } else {
                         Toast.makeText(getActivity(), "Invalid Amount Entered.", Toast.LENGTH_SHORT).show();
@@ -479,6 +481,9 @@ public class pin_social_fund extends Fragment {
                         fine_de.dismiss();
                         Long token = System.currentTimeMillis() / 1000;
                         Mydb.delete_fine_details(update_id,"2",token.toString(),"1");
+                        pin_social_fund.this.fine_d.dismiss();
+                        load_all_social_fund();
+                        show_old_social_fund_dialog();
                     }
                 });
             }
