@@ -68,7 +68,8 @@ public class add_fines extends Fragment {
         while (data.moveToNext()) { String member_id =data.getString(7);
             String member_name=data.getString(2);
             group_members[ca]= member_id+"-"+member_name;
-            ca++;  } }
+            ca++;  }
+        data.close(); }
     public void load_fines() {
         int ca=2;
         Cursor data = Mydb.list_all_fines();
@@ -77,7 +78,8 @@ public class add_fines extends Fragment {
 
         while (data.moveToNext()) { String  fine_name=data.getString(2);
             group_fines[ca]= fine_name;
-            ca++;  } }
+            ca++;  }
+        data.close(); }
 
     public void show_fine_dialog() { stat=1;
         Dialog fine_d = new Dialog(getActivity());
@@ -147,6 +149,7 @@ public class add_fines extends Fragment {
             member_list_array.add(machines);
 
         }
+        data.close();
         myadopter = new fine_list_adopter(getActivity(), member_list_array,this);
         list_members.setAdapter(myadopter);
 
@@ -229,7 +232,9 @@ public class add_fines extends Fragment {
         }}); }
 
     public void show_old_fine_dialog() {
-      int lists= Mydb. list_fined_unpaid(meeting_id).getCount();
+      Cursor result = Mydb. list_fined_unpaid(meeting_id);
+      int lists= result.getCount();
+      result.close();
 
         if(lists>0) {
             fine_d = new Dialog(getActivity());
@@ -267,6 +272,7 @@ public class add_fines extends Fragment {
 
 
         }
+        data.close();
         Unpaid_fine_adopter = new unpaid_fine_list_adopter(getActivity(), unpaid_array,this);
         list_old_fines.setAdapter(Unpaid_fine_adopter);
 
@@ -317,6 +323,7 @@ public class add_fines extends Fragment {
                     if(text_amount>0) { Long token=(System.currentTimeMillis() / 1000);
                         Mydb.update_fine_details_second_payment(   meeting_id, update_id,debit,credit,String.valueOf(stat),token.toString(),"1");
                         Toast.makeText(getActivity(),"Fine Updated Successfully.", Toast.LENGTH_SHORT).show();   fine_d.dismiss();
+                        add_fines.this.fine_d.dismiss();
                         show_old_fine_dialog();
                     } else { Toast.makeText(getActivity(),"Invalid Amount Entered.", Toast.LENGTH_SHORT).show(); }
                 } catch (Exception e) { Toast.makeText(getActivity(),"Invalid Amount Entered.", Toast.LENGTH_SHORT).show();   }
@@ -339,10 +346,11 @@ public class add_fines extends Fragment {
             final TextView    title = (TextView)   fine_de.findViewById(R.id.title);
               message.setText("Are you sure to delete this fine."); message_image.setImageResource(R.drawable.baseline_delete); title.setText("Message");
 
-            close_dialog.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) {  fine_de.dismiss(); updated_fine_dialog(state, disscrip,member_id, amou, update_id, oldmeet_id);  } });
+            close_dialog.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) {  fine_de.dismiss(); updated_old_fine_dialog(state, disscrip,member_id, amou, update_id, oldmeet_id);  } });
 
             confirm_save.setOnClickListener(new View.OnClickListener() { @Override   public void onClick(View v) {  fine_de.dismiss();
-                   Long token=(System.currentTimeMillis() / 1000);  Mydb. delete_fine_details( update_id ,"2",token.toString(),"1");  }    });
+                   Long token=(System.currentTimeMillis() / 1000);  Mydb. delete_fine_details( update_id ,"2",token.toString(),"1"); load_all_unpaid_fines();
+                   add_fines.this.fine_d.dismiss(); show_old_fine_dialog();  }    });
         }}); }
 
 }
