@@ -33,7 +33,7 @@ public class AttendanceFinesTest extends DashboardTestBase {
     private void seed() {
         create_group("1");
         add_member("1", "Ama Mensah", "0241111111");
-        add_member("2", "Kofi Boateng", "0242222222");
+        add_member("2", "Kofi Boateng 2", "0242222222");
         db.download_new_fine("1", "Lateness", "2", "0", "1700000000");
         db.download_new_fine("2", "Old rule", "9", "1", "1700000000");
         db.download_new_expense("1", "Funeral", "50", "0", "1700000000");

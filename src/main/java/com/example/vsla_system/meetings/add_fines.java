@@ -109,7 +109,7 @@ public class add_fines extends Fragment {
         close_dialog.setOnClickListener(new View.OnClickListener() { @Override   public void onClick(View v) {  fine_d.dismiss(); } });
 
         confirm_save.setOnClickListener(new View.OnClickListener() { @Override   public void onClick(View v) { String debit="0"; String credit="0";
-                String mem_ids=vsla_member.getSelectedItem().toString().replaceAll("\\D+","");
+                String mem_ids=vsla_member.getSelectedItem().toString().split("-")[0];
                 String mem_id=Mydb.actual_token(mem_ids);
                 select_fine.getSelectedItem().toString();
                 String Amount=TxTAmount.getText().toString();

@@ -202,7 +202,7 @@ public class pin_social_fund extends Fragment {
             public void onClick(View view) {
                 String debit = "0";
                 String credit = "0";
-                String mem_ids = vsla_member.getSelectedItem().toString().replaceAll("\\D+","");
+                String mem_ids = vsla_member.getSelectedItem().toString().split("-")[0];
                 String mem_id = Mydb.actual_token(mem_ids);
                 String amount = TxTAmount.getText().toString();
                 if (stat == 0) {

@@ -180,7 +180,7 @@ public class welfare_withdrawals extends Fragment {
         confirm_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String mem_ids = vsla_member.getSelectedItem().toString().replaceAll("\\D+", "");
+                String mem_ids = vsla_member.getSelectedItem().toString().split("-")[0];
                 String mem_id = Mydb.actual_token(mem_ids);
                 String expense_name = select_fine.getSelectedItem().toString();
                 String Amount = TxTAmount.getText().toString();
