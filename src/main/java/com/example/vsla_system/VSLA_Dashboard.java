@@ -413,7 +413,7 @@ public class VSLA_Dashboard extends Activity {
     }
 
     // Whether a lookup holds a row; its cursor is closed once counted.
-    boolean found(Cursor lookup) {
+    public boolean found(Cursor lookup) {
         boolean found = lookup.getCount() > 0;
         lookup.close();
         return found;

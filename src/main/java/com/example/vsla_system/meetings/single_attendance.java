@@ -61,9 +61,7 @@ public class single_attendance extends Fragment {
             String member_name = data.getString(7) + " - " + data.getString(2);
             String momo = data.getString(12);
             String member_id = data.getString(19);
-            Cursor present = Mydb.checkIfMeberExistInMeeting(meeting_id, member_id);
-            boolean stat = present.getCount() > 0;
-            present.close();
+            boolean stat = ((VSLA_Dashboard) getActivity()).found(Mydb.checkIfMeberExistInMeeting(meeting_id, member_id));
 
             list_all_checked machines = new list_all_checked(member_name, member_id, momo, stat);
             member_list_array.add(machines);
