@@ -148,11 +148,11 @@ public class VSLA_Dashboard extends Activity {
         close_d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         close_d.show();
 
-        Button confirm_save = (Button) close_d.findViewById(R.id.confirm_message);
-        Button close_dialog = (Button) close_d.findViewById(R.id.confirm_close);
-        TextView message = (TextView) close_d.findViewById(R.id.message);
-        TextView title = (TextView) close_d.findViewById(R.id.title);
-        ImageView message_image = (ImageView) close_d.findViewById(R.id.message_image);
+        Button confirm_save = close_d.findViewById(R.id.confirm_message);
+        Button close_dialog = close_d.findViewById(R.id.confirm_close);
+        TextView message = close_d.findViewById(R.id.message);
+        TextView title = close_d.findViewById(R.id.title);
+        ImageView message_image = close_d.findViewById(R.id.message_image);
         title.setText("Message");
         message.setText("Are you sure to close the application.");
         message_image.setImageResource(R.drawable.vsla_user);
@@ -221,8 +221,8 @@ public class VSLA_Dashboard extends Activity {
         setup_d.setCanceledOnTouchOutside(false);
         setup_d.setCancelable(false);
         setup_d.show();
-        final EditText vsla_id = (EditText) setup_d.findViewById(R.id.vsla_id);
-        Button confirm_save = (Button) setup_d.findViewById(R.id.confirm_message);
+        final EditText vsla_id = setup_d.findViewById(R.id.vsla_id);
+        Button confirm_save = setup_d.findViewById(R.id.confirm_message);
 
         confirm_save.setOnClickListener(new View.OnClickListener() {
             @Override

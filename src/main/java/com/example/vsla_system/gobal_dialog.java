@@ -22,10 +22,10 @@ public class gobal_dialog {
         dialogxx.setCanceledOnTouchOutside(false);
         dialogxx.setCancelable(false);
 
-        Button confirm_message = (Button) dialogxx.findViewById(R.id.confirm_message);
-        TextView title = (TextView) dialogxx.findViewById(R.id.title);
-        TextView message = (TextView) dialogxx.findViewById(R.id.message);
-        ImageView message_image = (ImageView) dialogxx.findViewById(R.id.message_image);
+        Button confirm_message = dialogxx.findViewById(R.id.confirm_message);
+        TextView title = dialogxx.findViewById(R.id.title);
+        TextView message = dialogxx.findViewById(R.id.message);
+        ImageView message_image = dialogxx.findViewById(R.id.message_image);
 
 
         dialogxx.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -81,10 +81,10 @@ public class gobal_dialog {
         dialogxx.setCanceledOnTouchOutside(false);
         dialogxx.setCancelable(false);
 
-        Button confirm_message = (Button) dialogxx.findViewById(R.id.confirm_message);
-        TextView title = (TextView) dialogxx.findViewById(R.id.title);
-        TextView message = (TextView) dialogxx.findViewById(R.id.message);
-        ImageView message_image = (ImageView) dialogxx.findViewById(R.id.message_image);
+        Button confirm_message = dialogxx.findViewById(R.id.confirm_message);
+        TextView title = dialogxx.findViewById(R.id.title);
+        TextView message = dialogxx.findViewById(R.id.message);
+        ImageView message_image = dialogxx.findViewById(R.id.message_image);
 
 
         dialogxx.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -132,9 +132,9 @@ public class gobal_dialog {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        Button confirm_message = (Button) dialog.findViewById(R.id.confirm_message);
-        TextView message = (TextView) dialog.findViewById(R.id.message);
-        ImageView message_image = (ImageView) dialog.findViewById(R.id.message_image);
+        Button confirm_message = dialog.findViewById(R.id.confirm_message);
+        TextView message = dialog.findViewById(R.id.message);
+        ImageView message_image = dialog.findViewById(R.id.message_image);
 
 
         message.setText(Message);
@@ -168,9 +168,9 @@ public class gobal_dialog {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        Button confirm_message = (Button) dialog.findViewById(R.id.confirm_message);
-        TextView message = (TextView) dialog.findViewById(R.id.message);
-        ImageView message_image = (ImageView) dialog.findViewById(R.id.message_image);
+        Button confirm_message = dialog.findViewById(R.id.confirm_message);
+        TextView message = dialog.findViewById(R.id.message);
+        ImageView message_image = dialog.findViewById(R.id.message_image);
 
 
         message.setText(Message);

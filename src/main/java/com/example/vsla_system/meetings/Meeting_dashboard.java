@@ -50,16 +50,16 @@ public class Meeting_dashboard extends Fragment {
         // Defines the xml file for the fragment
         View v = inflater.inflate(R.layout.fragment_meeting_dashboard, container, false);
 
-        meeting_date = (TextView)v.findViewById(R.id.meeting_date);
-        back_home = (ImageView)v.findViewById(R.id.back_home);
-        mark_attendance = (LinearLayout)v.findViewById(R.id.mark_attendance);
-        GroupFines = (LinearLayout)v.findViewById(R.id.GroupFines);
-        social_fund_payment= (LinearLayout)v.findViewById(R.id.social_fund_payment);
-        buy_shares = (LinearLayout)v.findViewById(R.id.buy_shares);
-        give_out_loans = (LinearLayout)v.findViewById(R.id.give_out_loans);
-        social_fund_loan = (LinearLayout)v.findViewById(R.id.social_fund_loan);
-        withdraw_from_welfare = (LinearLayout)v.findViewById(R.id.withdraw_from_welfare);
-        meeting_summary = (LinearLayout)v.findViewById(R.id.meeting_summary);
+        meeting_date = v.findViewById(R.id.meeting_date);
+        back_home = v.findViewById(R.id.back_home);
+        mark_attendance = v.findViewById(R.id.mark_attendance);
+        GroupFines = v.findViewById(R.id.GroupFines);
+        social_fund_payment= v.findViewById(R.id.social_fund_payment);
+        buy_shares = v.findViewById(R.id.buy_shares);
+        give_out_loans = v.findViewById(R.id.give_out_loans);
+        social_fund_loan = v.findViewById(R.id.social_fund_loan);
+        withdraw_from_welfare = v.findViewById(R.id.withdraw_from_welfare);
+        meeting_summary = v.findViewById(R.id.meeting_summary);
 
 
         if(((VSLA_Dashboard)getActivity()).meeting_id!=null)

@@ -37,9 +37,9 @@ public class Members extends Fragment {
 
         // Defines the xml file for the fragment
         View v = inflater.inflate(R.layout.fragment_members, container, false);
-        back_home = (ImageView)v.findViewById(R.id.back_home);
-        list_members = (ListView)v.findViewById(R.id.list_members);
-        add_new_member = (ImageView)v.findViewById(R.id.add_new_member);
+        back_home = v.findViewById(R.id.back_home);
+        list_members = v.findViewById(R.id.list_members);
+        add_new_member = v.findViewById(R.id.add_new_member);
 
 
         load_members();

@@ -61,19 +61,19 @@ public class active_loan_adopter extends BaseAdapter implements Filterable {
         View myView;
         myView = inflator.inflate(R.layout.list_loans, null);
 
-        TextView mem_name = (TextView) myView.findViewById(R.id.mem_name);
-        TextView view = (TextView) myView.findViewById(R.id.mem_number);
-        TextView description = (TextView) myView.findViewById(R.id.description);
-        TextView transaction_date = (TextView) myView.findViewById(R.id.transaction_date);
-        TextView loan_amount = (TextView) myView.findViewById(R.id.loan_amount);
-        TextView loan_duration = (TextView) myView.findViewById(R.id.loan_duration);
-        TextView amount_paid = (TextView) myView.findViewById(R.id.amount_paid);
-        TextView next_payment = (TextView) myView.findViewById(R.id.next_payment);
+        TextView mem_name = myView.findViewById(R.id.mem_name);
+        TextView view = myView.findViewById(R.id.mem_number);
+        TextView description = myView.findViewById(R.id.description);
+        TextView transaction_date = myView.findViewById(R.id.transaction_date);
+        TextView loan_amount = myView.findViewById(R.id.loan_amount);
+        TextView loan_duration = myView.findViewById(R.id.loan_duration);
+        TextView amount_paid = myView.findViewById(R.id.amount_paid);
+        TextView next_payment = myView.findViewById(R.id.next_payment);
 
 
-        LinearLayout layout = (LinearLayout) myView.findViewById(R.id.selected_design);
-        LinearLayout layout1 = (LinearLayout) myView.findViewById(R.id.select_fine);
-        list_loans member = (list_loans) itemsModelListFiltered.get(position);
+        LinearLayout layout = myView.findViewById(R.id.selected_design);
+        LinearLayout layout1 = myView.findViewById(R.id.select_fine);
+        list_loans member = itemsModelListFiltered.get(position);
 
         double loan_interest = Double.valueOf(((VSLA_Dashboard)context).loan_interest_rate)/100;
 

@@ -43,10 +43,10 @@ public class add_fines extends Fragment {
 
     @Override  public void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceState); Mydb = new DatabaseHelper(getActivity()); }
     @Override  public View onCreateView(LayoutInflater inflater, ViewGroup container,  Bundle savedInstanceState) { View v = inflater.inflate(R.layout.fragment_add_fines, container, false);
-        back_home = (Button) v.findViewById(R.id.back_home);
-        list_members = (ListView) v.findViewById(R.id.list_members);
-        add_new_member = (ImageView) v.findViewById(R.id.add_new_member);
-        add_fine = (Button) v.findViewById(R.id.add_fine);
+        back_home = v.findViewById(R.id.back_home);
+        list_members = v.findViewById(R.id.list_members);
+        add_new_member = v.findViewById(R.id.add_new_member);
+        add_fine = v.findViewById(R.id.add_fine);
         meeting_id=  ((VSLA_Dashboard) getActivity()).meeting_id;
 
         goBackHome();
@@ -90,14 +90,14 @@ public class add_fines extends Fragment {
         fine_d.setCancelable(false);
         fine_d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         fine_d.show();
-        final TextView change_payment_state = (TextView) fine_d.findViewById(R.id.change_payment_state);
-        final  Button confirm_save = (Button)    fine_d.findViewById(R.id.confirm_message);
-        final  Button  close_dialog = (Button)   fine_d.findViewById(R.id.close_dialog);
-        final Spinner vsla_member= (Spinner) fine_d.findViewById(R.id.vsla_member);
-        final Spinner select_fine= (Spinner) fine_d.findViewById(R.id.select_fine);
-        final EditText TxTAmount= (EditText) fine_d.findViewById(R.id.TxTAmount);
-        final EditText description= (EditText) fine_d.findViewById(R.id.description);
-        final TextView  des_name= (TextView) fine_d.findViewById(R.id.des_name);
+        final TextView change_payment_state = fine_d.findViewById(R.id.change_payment_state);
+        final  Button confirm_save = fine_d.findViewById(R.id.confirm_message);
+        final  Button  close_dialog = fine_d.findViewById(R.id.close_dialog);
+        final Spinner vsla_member= fine_d.findViewById(R.id.vsla_member);
+        final Spinner select_fine= fine_d.findViewById(R.id.select_fine);
+        final EditText TxTAmount= fine_d.findViewById(R.id.TxTAmount);
+        final EditText description= fine_d.findViewById(R.id.description);
+        final TextView  des_name= fine_d.findViewById(R.id.des_name);
 
         change_payment_state.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { if(  stat==1 ) { stat=0; change_payment_state.setText("Paid"); change_payment_state.setBackgroundColor(getResources().getColor(R.color.colorPrimary));       } else { change_payment_state.setBackgroundColor(getResources().getColor(R.color.colorAccent)); stat=1; change_payment_state.setText("Unpaid");  } } });
         select_fine.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() { @Override public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {  if(!parent.getSelectedItem().toString().equals("SELECT FINE")) { if (parent.getSelectedItem().toString().equals("OTHERS")) { description.setVisibility(View.VISIBLE);  des_name.setVisibility(View.VISIBLE); } else {description.setVisibility(View.GONE);  des_name.setVisibility(View.GONE);   }  TxTAmount.setText(Mydb.get_fine_amount(parent.getSelectedItem().toString()));
@@ -166,13 +166,13 @@ public class add_fines extends Fragment {
         fine_d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         fine_d.show();
 
-        final TextView change_payment_state = (TextView) fine_d.findViewById(R.id.change_payment_state);
-        final  Button confirm_save = (Button)    fine_d.findViewById(R.id.confirm_message);
-        final  Button  close_dialog = (Button)   fine_d.findViewById(R.id.close_dialog);
-        final TextView  vsla_member=(TextView)    fine_d.findViewById(R.id.vsla_member);
-        final TextView  select_fine=(TextView)    fine_d.findViewById(R.id.select_fine);
-        final EditText TxTAmount= (EditText) fine_d.findViewById(R.id.TxTAmount);
-        final  ImageView Delete_fine =(ImageView)   fine_d.findViewById(R.id.Delete_fine);
+        final TextView change_payment_state = fine_d.findViewById(R.id.change_payment_state);
+        final  Button confirm_save = fine_d.findViewById(R.id.confirm_message);
+        final  Button  close_dialog = fine_d.findViewById(R.id.close_dialog);
+        final TextView  vsla_member=fine_d.findViewById(R.id.vsla_member);
+        final TextView  select_fine=fine_d.findViewById(R.id.select_fine);
+        final EditText TxTAmount= fine_d.findViewById(R.id.TxTAmount);
+        final  ImageView Delete_fine =fine_d.findViewById(R.id.Delete_fine);
 
 
         String mem_id=Mydb.actual_id(member_id);
@@ -216,11 +216,11 @@ public class add_fines extends Fragment {
             fine_de.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             fine_de.show();
 
-            final   Button   confirm_save = (Button)    fine_de.findViewById(R.id.confirm_message);
-            final   Button   close_dialog = (Button)   fine_de.findViewById(R.id.confirm_close);
-            final  TextView   message = (TextView)   fine_de.findViewById(R.id.message);
-            final  ImageView   message_image = (ImageView)   fine_de.findViewById(R.id.message_image);
-            final TextView    title = (TextView)   fine_de.findViewById(R.id.title);
+            final   Button   confirm_save = fine_de.findViewById(R.id.confirm_message);
+            final   Button   close_dialog = fine_de.findViewById(R.id.confirm_close);
+            final  TextView   message = fine_de.findViewById(R.id.message);
+            final  ImageView   message_image = fine_de.findViewById(R.id.message_image);
+            final TextView    title = fine_de.findViewById(R.id.title);
             message.setText("Are you sure to delete this fine.");
             message_image.setImageResource(R.drawable.baseline_delete);
             title.setText("Message");
@@ -245,9 +245,9 @@ public class add_fines extends Fragment {
             fine_d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             fine_d.show();
 
-            final ListView list_old_fines= (ListView) fine_d.findViewById(R.id.list_old_fines);
-            final  Button confirm_close = (Button)    fine_d.findViewById(R.id.confirm_close);
-            final   TextView  title = (TextView)    fine_d.findViewById(R.id.title);
+            final ListView list_old_fines= fine_d.findViewById(R.id.list_old_fines);
+            final  Button confirm_close = fine_d.findViewById(R.id.confirm_close);
+            final   TextView  title = fine_d.findViewById(R.id.title);
 
              title.setText("Pending  Fines");
             load_all_unpaid_oldfines(list_old_fines);
@@ -289,13 +289,13 @@ public class add_fines extends Fragment {
         fine_d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         fine_d.show();
 
-        final TextView change_payment_state = (TextView) fine_d.findViewById(R.id.change_payment_state);
-        final  Button confirm_save = (Button)    fine_d.findViewById(R.id.confirm_message);
-        final  Button  close_dialog = (Button)   fine_d.findViewById(R.id.close_dialog);
-        final TextView  vsla_member=(TextView)    fine_d.findViewById(R.id.vsla_member);
-        final TextView  select_fine=(TextView)    fine_d.findViewById(R.id.select_fine);
-        final EditText TxTAmount= (EditText) fine_d.findViewById(R.id.TxTAmount);
-        final  ImageView Delete_fine =(ImageView)   fine_d.findViewById(R.id.Delete_fine);
+        final TextView change_payment_state = fine_d.findViewById(R.id.change_payment_state);
+        final  Button confirm_save = fine_d.findViewById(R.id.confirm_message);
+        final  Button  close_dialog = fine_d.findViewById(R.id.close_dialog);
+        final TextView  vsla_member=fine_d.findViewById(R.id.vsla_member);
+        final TextView  select_fine=fine_d.findViewById(R.id.select_fine);
+        final EditText TxTAmount= fine_d.findViewById(R.id.TxTAmount);
+        final  ImageView Delete_fine =fine_d.findViewById(R.id.Delete_fine);
 
         String mem_id=Mydb.actual_id(member_id);
         vsla_member.setText("Member: "+mem_id);
@@ -339,11 +339,11 @@ public class add_fines extends Fragment {
             fine_de.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             fine_de.show();
 
-             final   Button   confirm_save = (Button)    fine_de.findViewById(R.id.confirm_message);
-            final   Button   close_dialog = (Button)   fine_de.findViewById(R.id.confirm_close);
-            final  TextView   message = (TextView)   fine_de.findViewById(R.id.message);
-            final  ImageView   message_image = (ImageView)   fine_de.findViewById(R.id.message_image);
-            final TextView    title = (TextView)   fine_de.findViewById(R.id.title);
+             final   Button   confirm_save = fine_de.findViewById(R.id.confirm_message);
+            final   Button   close_dialog = fine_de.findViewById(R.id.confirm_close);
+            final  TextView   message = fine_de.findViewById(R.id.message);
+            final  ImageView   message_image = fine_de.findViewById(R.id.message_image);
+            final TextView    title = fine_de.findViewById(R.id.title);
               message.setText("Are you sure to delete this fine."); message_image.setImageResource(R.drawable.baseline_delete); title.setText("Message");
 
             close_dialog.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) {  fine_de.dismiss(); updated_old_fine_dialog(state, disscrip,member_id, amou, update_id, oldmeet_id);  } });

@@ -33,10 +33,10 @@ public class all_active_loans extends Fragment {
 
     @Override  public void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceState); Mydb = new DatabaseHelper(getActivity()); }
     @Override  public View onCreateView(LayoutInflater inflater, ViewGroup container,  Bundle savedInstanceState) { View v = inflater.inflate(R.layout.fragment_all_active_loans, container, false);
-        back_home = (Button) v.findViewById(R.id.back_home);
-        list_members = (ListView) v.findViewById(R.id.list_members);
-        add_new_member = (ImageView) v.findViewById(R.id.add_new_member);
-        add_fine = (Button) v.findViewById(R.id.add_fine);
+        back_home = v.findViewById(R.id.back_home);
+        list_members = v.findViewById(R.id.list_members);
+        add_new_member = v.findViewById(R.id.add_new_member);
+        add_fine = v.findViewById(R.id.add_fine);
         meeting_id=  ((VSLA_Dashboard) getActivity()).meeting_id;
 
         goBackHome();

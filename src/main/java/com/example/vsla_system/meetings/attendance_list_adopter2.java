@@ -51,11 +51,11 @@ public class attendance_list_adopter2 extends BaseAdapter implements Filterable 
     public View getView(final int position, View convertView, ViewGroup parent) {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.register_list, null);
-        final TextView mem_name = (TextView) view.findViewById(R.id.mem_name);
-        final TextView mem_number = (TextView) view.findViewById(R.id.mem_number);
-        final ImageView checkin = (ImageView) view.findViewById(R.id.checkin);
+        final TextView mem_name = view.findViewById(R.id.mem_name);
+        final TextView mem_number = view.findViewById(R.id.mem_number);
+        final ImageView checkin = view.findViewById(R.id.checkin);
 
-        final LinearLayout selected_student = (LinearLayout) view.findViewById(R.id.select_member);
+        final LinearLayout selected_student = view.findViewById(R.id.select_member);
         final list_all_checked member = itemsModelListFiltered.get(position);
         String member_name = member.getFullname().toUpperCase();
         mem_name.setText(member_name);

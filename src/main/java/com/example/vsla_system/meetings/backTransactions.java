@@ -28,11 +28,11 @@ public class backTransactions extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_back_transactions, container, false);
-        back_home = (ImageView) v.findViewById(R.id.back_home);
-        WalletToBank = (LinearLayout) v.findViewById(R.id.WalletToBank);
-        BankToWallet = (LinearLayout) v.findViewById(R.id.BankToWallet);
-        Loan_payment = (LinearLayout) v.findViewById(R.id.Loan_payment);
-        share_out_payout = (LinearLayout) v.findViewById(R.id.Share_out_withdrawals);
+        back_home = v.findViewById(R.id.back_home);
+        WalletToBank = v.findViewById(R.id.WalletToBank);
+        BankToWallet = v.findViewById(R.id.BankToWallet);
+        Loan_payment = v.findViewById(R.id.Loan_payment);
+        share_out_payout = v.findViewById(R.id.Share_out_withdrawals);
 
         load_back();
         MoveCashToBank();

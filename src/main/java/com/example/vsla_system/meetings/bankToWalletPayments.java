@@ -41,9 +41,9 @@ public class bankToWalletPayments extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_bank_to_wallet_payments, container, false);
-        back_home = (Button) v.findViewById(R.id.back_home);
-        bankdeposite = (Button) v.findViewById(R.id.bankdeposite);
-        list_deposits = (ListView) v.findViewById(R.id.list_deposits);
+        back_home = v.findViewById(R.id.back_home);
+        bankdeposite = v.findViewById(R.id.bankdeposite);
+        list_deposits = v.findViewById(R.id.list_deposits);
 
         backhome();
         deposit_funds();
@@ -91,10 +91,10 @@ public class bankToWalletPayments extends Fragment {
                 fine_d.setCancelable(false);
                 fine_d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 fine_d.show();
-                final Button confirm_save = (Button) fine_d.findViewById(R.id.confirm_message);
-                final Button close_dialog = (Button) fine_d.findViewById(R.id.close_dialog);
-                final Spinner vsla_fund = (Spinner) fine_d.findViewById(R.id.vsla_fund);
-                final EditText TxTAmount = (EditText) fine_d.findViewById(R.id.TxTAmount);
+                final Button confirm_save = fine_d.findViewById(R.id.confirm_message);
+                final Button close_dialog = fine_d.findViewById(R.id.close_dialog);
+                final Spinner vsla_fund = fine_d.findViewById(R.id.vsla_fund);
+                final EditText TxTAmount = fine_d.findViewById(R.id.TxTAmount);
 
                 deposit_type = new String[]{"Social Fund", "Loan Fund"};
                 ArrayAdapter<String> trans_adapter = new ArrayAdapter<String>(getActivity(),
@@ -165,11 +165,11 @@ public class bankToWalletPayments extends Fragment {
         fine_de.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         fine_de.show();
 
-        final Button confirm_save = (Button) fine_de.findViewById(R.id.confirm_message);
-        final Button close_dialog = (Button) fine_de.findViewById(R.id.confirm_close);
-        final TextView message = (TextView) fine_de.findViewById(R.id.message);
-        final ImageView message_image = (ImageView) fine_de.findViewById(R.id.message_image);
-        final TextView title = (TextView) fine_de.findViewById(R.id.title);
+        final Button confirm_save = fine_de.findViewById(R.id.confirm_message);
+        final Button close_dialog = fine_de.findViewById(R.id.confirm_close);
+        final TextView message = fine_de.findViewById(R.id.message);
+        final ImageView message_image = fine_de.findViewById(R.id.message_image);
+        final TextView title = fine_de.findViewById(R.id.title);
         message.setText("Are you sure to delete this Transaction.");
         message_image.setImageResource(R.drawable.baseline_delete);
         title.setText("Message");

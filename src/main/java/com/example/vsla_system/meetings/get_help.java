@@ -30,13 +30,13 @@ public class get_help extends Fragment {
         // Inflate the layout for this fragment
         View v =inflater.inflate(R.layout.fragment_get_help, container, false);
 
-        back_home=(ImageView) v.findViewById(R.id.back_home);
-        org_email =(TextView)  v.findViewById(R.id.org_email);
-        org_phone =(TextView)  v.findViewById(R.id.org_phone);
-        va_email=(TextView) v.findViewById(R.id.va_email);
-        va_contact=(TextView) v.findViewById(R.id.va_contact);
-        webmate_email =(TextView)  v.findViewById(R.id.webmate_email);
-        webmate_phone =(TextView)  v.findViewById(R.id.webmate_phone);
+        back_home=v.findViewById(R.id.back_home);
+        org_email =v.findViewById(R.id.org_email);
+        org_phone =v.findViewById(R.id.org_phone);
+        va_email=v.findViewById(R.id.va_email);
+        va_contact=v.findViewById(R.id.va_contact);
+        webmate_email =v.findViewById(R.id.webmate_email);
+        webmate_phone =v.findViewById(R.id.webmate_phone);
 
         Cursor checked_on=Mydb.get_contact_details();
         if(checked_on.getCount()==1){

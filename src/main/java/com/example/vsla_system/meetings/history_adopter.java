@@ -57,11 +57,11 @@ public class history_adopter extends BaseAdapter implements Filterable{
         LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View view = li.inflate(R.layout.list_meeting_history, null);
-        TextView meeting_name = (TextView) view.findViewById(R.id.meeting_name);
-        TextView meeting_date = (TextView) view.findViewById(R.id.meeting_date);
-        TextView num_attendance=(TextView) view.findViewById(R.id.num_attendance);
-        TextView social_fund_balance=(TextView) view.findViewById(R.id.social_fund_balance);
-        TextView loan_fund_balance=(TextView) view.findViewById(R.id.loan_fund_balance);
+        TextView meeting_name = view.findViewById(R.id.meeting_name);
+        TextView meeting_date = view.findViewById(R.id.meeting_date);
+        TextView num_attendance=view.findViewById(R.id.num_attendance);
+        TextView social_fund_balance=view.findViewById(R.id.social_fund_balance);
+        TextView loan_fund_balance=view.findViewById(R.id.loan_fund_balance);
 
         final list_meetings meetings = itemsModelListFiltered.get(position);
 

@@ -59,19 +59,19 @@ public class payment_adopter  extends BaseAdapter implements Filterable {
 
 
 
-        TextView member_name = (TextView) item_view
+        TextView member_name = item_view
                 .findViewById(R.id.member_name);
 
-        TextView meeting_date = (TextView) item_view.findViewById(R.id.meeting_date);
+        TextView meeting_date = item_view.findViewById(R.id.meeting_date);
 
-        TextView payment_status = (TextView) item_view.findViewById(R.id.payment_status);
+        TextView payment_status = item_view.findViewById(R.id.payment_status);
 
-        TextView mobile_number = (TextView) item_view.findViewById(R.id.mobile_number);
+        TextView mobile_number = item_view.findViewById(R.id.mobile_number);
 
-        TextView AmounToReceive = (TextView) item_view.findViewById(R.id.AmounToReceive);
+        TextView AmounToReceive = item_view.findViewById(R.id.AmounToReceive);
 
-        TextView description = (TextView) item_view.findViewById(R.id.description);
-        LinearLayout select_payment = (LinearLayout) item_view.findViewById(R.id.select_payment);
+        TextView description = item_view.findViewById(R.id.description);
+        LinearLayout select_payment = item_view.findViewById(R.id.select_payment);
 
 
         final list_payments trans_data = itemsModelListFiltered.get(position);

@@ -46,10 +46,10 @@ public class payments extends Fragment {
 
 
         View v = inflater.inflate(R.layout.fragment_payments, container, false);
-        back_home = (Button) v.findViewById(R.id.back_home);
-        list_members = (ListView) v.findViewById(R.id.list_members);
-        add_new_member = (ImageView) v.findViewById(R.id.add_new_member);
-        process_payments = (Button)v.findViewById(R.id.process_payments);
+        back_home = v.findViewById(R.id.back_home);
+        list_members = v.findViewById(R.id.list_members);
+        add_new_member = v.findViewById(R.id.add_new_member);
+        process_payments = v.findViewById(R.id.process_payments);
         goBackHome();
         load_all_loans();
         process_payment();
@@ -105,12 +105,12 @@ public class payments extends Fragment {
 
         fine_de.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         fine_de.show();
-        Button confirm_save = (Button) fine_de.findViewById(R.id.confirm_message);
-        Button close_dialog = (Button) fine_de.findViewById(R.id.confirm_close);
+        Button confirm_save = fine_de.findViewById(R.id.confirm_message);
+        Button close_dialog = fine_de.findViewById(R.id.confirm_close);
 
-        TextView message = (TextView) fine_de.findViewById(R.id.message);
-        ImageView message_image = (ImageView) fine_de.findViewById(R.id.message_image);
-        TextView title = (TextView)fine_de.findViewById(R.id.title);
+        TextView message = fine_de.findViewById(R.id.message);
+        ImageView message_image = fine_de.findViewById(R.id.message_image);
+        TextView title = fine_de.findViewById(R.id.title);
         message.setText("Are you sure to delete this Payment.");
         message_image.setImageResource(R.drawable.user_confirmed);
         title.setText("Message");

@@ -60,14 +60,14 @@ public class payout_payment_adopter extends BaseAdapter implements Filterable {
                 R.layout.item_list_member_shareout_payouts, null);
 
 
-        TextView member_id = (TextView) item_view
+        TextView member_id = item_view
                 .findViewById(R.id.member_id);
-        final Button add_bt = (Button) item_view
+        final Button add_bt = item_view
                 .findViewById(R.id.add_bt);
-        final EditText ed_amount = (EditText) item_view.findViewById(R.id.ed_amount);
-        final TextView amount_To_Take_home = (TextView) item_view.findViewById(R.id.amount_To_Take_home);
+        final EditText ed_amount = item_view.findViewById(R.id.ed_amount);
+        final TextView amount_To_Take_home = item_view.findViewById(R.id.amount_To_Take_home);
 
-        TextView view = (TextView) item_view.findViewById(R.id.dividend);
+        TextView view = item_view.findViewById(R.id.dividend);
 
 
         final list_meetings meetings = itemsModelListFiltered.get(position);

@@ -43,9 +43,9 @@ public class payout_withdrawals extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_payout_withdrawals, container, false);
-        back_home = (Button) v.findViewById(R.id.back_home);
-        list_members = (ListView) v.findViewById(R.id.list_members);
-        confirm_payments = (Button) v.findViewById(R.id.confirm_payments);
+        back_home = v.findViewById(R.id.back_home);
+        list_members = v.findViewById(R.id.list_members);
+        confirm_payments = v.findViewById(R.id.confirm_payments);
 
         goBackHome();
         load_all_payouts();
@@ -126,12 +126,12 @@ public class payout_withdrawals extends Fragment {
 
                     fine_de.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     fine_de.show();
-                    Button confirm_save = (Button) fine_de.findViewById(R.id.confirm_message);
-                    Button close_dialog = (Button) fine_de.findViewById(R.id.confirm_close);
+                    Button confirm_save = fine_de.findViewById(R.id.confirm_message);
+                    Button close_dialog = fine_de.findViewById(R.id.confirm_close);
 
-                    TextView message = (TextView) fine_de.findViewById(R.id.message);
-                    ImageView message_image = (ImageView) fine_de.findViewById(R.id.message_image);
-                    TextView title = (TextView)fine_de.findViewById(R.id.title);
+                    TextView message = fine_de.findViewById(R.id.message);
+                    ImageView message_image = fine_de.findViewById(R.id.message_image);
+                    TextView title = fine_de.findViewById(R.id.title);
                     message.setText("Are you sure to make this payments");
                     message_image.setImageResource(R.drawable.user_confirmed);
                     title.setText("Message");

@@ -50,10 +50,10 @@ public class pin_buy_shares extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_pin_buy_shares, container, false);
 
-        back_home = (Button) v.findViewById(R.id.back_home);
-        list_members = (ListView) v.findViewById(R.id.list_members);
-        add_new_member = (ImageView) v.findViewById(R.id.add_new_member);
-        add_fine = (Button) v.findViewById(R.id.add_fine);
+        back_home = v.findViewById(R.id.back_home);
+        list_members = v.findViewById(R.id.list_members);
+        add_new_member = v.findViewById(R.id.add_new_member);
+        add_fine = v.findViewById(R.id.add_fine);
 
         meeting_id = ((VSLA_Dashboard) getActivity()).meeting_id;
 
@@ -116,7 +116,7 @@ public class pin_buy_shares extends Fragment {
 
     public void load_members() {
 
-        double share_lim = Double.valueOf(Double.valueOf(((VSLA_Dashboard) getActivity()).share_value)*5);
+        double share_lim = Double.valueOf(((VSLA_Dashboard) getActivity()).share_value)*5;
         Cursor data = Mydb.list_all_members();
         group_members = new String[get_membership_size()+1];
         group_members[0] = "SELECT MEMBER";
@@ -139,7 +139,7 @@ public class pin_buy_shares extends Fragment {
 
     public int get_membership_size() {
 
-        double share_lim = Double.valueOf(Double.valueOf(((VSLA_Dashboard) getActivity()).share_value)*5);
+        double share_lim = Double.valueOf(((VSLA_Dashboard) getActivity()).share_value)*5;
         Cursor data = Mydb.list_all_members();
         int ca = 0;
         while (data.moveToNext()){
@@ -167,15 +167,15 @@ public class pin_buy_shares extends Fragment {
         fine_d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         fine_d.show();
 
-        Button confirm_save = (Button)fine_d.findViewById(R.id.confirm_message);
-        Button close_dialog = (Button)fine_d.findViewById(R.id.close_dialog);
-        Spinner vsla_member = (Spinner)fine_d.findViewById(R.id.vsla_member);
-        TextView oneParticipation = (TextView)fine_d.findViewById(R.id.oneParticipation);
-        TextView twoParticipation = (TextView)fine_d.findViewById(R.id.twoParticipation);
-        TextView treeParticipation = (TextView)fine_d.findViewById(R.id.treeParticipation);
-        TextView fourParticipation = (TextView)fine_d.findViewById(R.id.fourParticipation);
-        TextView fiveParticipation = (TextView)fine_d.findViewById(R.id.fiveParticipation);
-        TextView moneyToCollect = (TextView)fine_d.findViewById(R.id.moneyToCollect);
+        Button confirm_save = fine_d.findViewById(R.id.confirm_message);
+        Button close_dialog = fine_d.findViewById(R.id.close_dialog);
+        Spinner vsla_member = fine_d.findViewById(R.id.vsla_member);
+        TextView oneParticipation = fine_d.findViewById(R.id.oneParticipation);
+        TextView twoParticipation = fine_d.findViewById(R.id.twoParticipation);
+        TextView treeParticipation = fine_d.findViewById(R.id.treeParticipation);
+        TextView fourParticipation = fine_d.findViewById(R.id.fourParticipation);
+        TextView fiveParticipation = fine_d.findViewById(R.id.fiveParticipation);
+        TextView moneyToCollect = fine_d.findViewById(R.id.moneyToCollect);
 
         // listing members.
         ArrayAdapter<String> trans_adapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_items, group_members);
@@ -237,7 +237,7 @@ public class pin_buy_shares extends Fragment {
             @Override
             public void onClick(View view) {
 
-                double share_lim = Double.valueOf(Double.valueOf(((VSLA_Dashboard) getActivity()).share_value)*5);
+                double share_lim = Double.valueOf(((VSLA_Dashboard) getActivity()).share_value)*5;
                 final String mem_ids = vsla_member.getSelectedItem().toString().split("-")[0];
                 final String mem_id = Mydb.actual_token(mem_ids);
                 if(!vsla_member.getSelectedItem().toString().equals("SELECT MEMBER"))
@@ -305,17 +305,17 @@ public class pin_buy_shares extends Fragment {
         fine_d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         fine_d.show();
 
-        Button confirm_save = (Button) fine_d.findViewById(R.id.confirm_message);
-        Button close_dialog = (Button) fine_d.findViewById(R.id.close_dialog);
-        TextView oneParticipation = (TextView) fine_d.findViewById(R.id.oneParticipation);
-        TextView twoParticipation = (TextView) fine_d.findViewById(R.id.twoParticipation);
-        TextView treeParticipation = (TextView) fine_d.findViewById(R.id.treeParticipation);
-        TextView fourParticipation = (TextView) fine_d.findViewById(R.id.fourParticipation);
-        TextView fiveParticipation = (TextView) fine_d.findViewById(R.id.fiveParticipation);
-        TextView moneyToCollect = (TextView) fine_d.findViewById(R.id.moneyToCollect);
-        TextView vsla_member = (TextView) fine_d.findViewById(R.id.vsla_member);
+        Button confirm_save = fine_d.findViewById(R.id.confirm_message);
+        Button close_dialog = fine_d.findViewById(R.id.close_dialog);
+        TextView oneParticipation = fine_d.findViewById(R.id.oneParticipation);
+        TextView twoParticipation = fine_d.findViewById(R.id.twoParticipation);
+        TextView treeParticipation = fine_d.findViewById(R.id.treeParticipation);
+        TextView fourParticipation = fine_d.findViewById(R.id.fourParticipation);
+        TextView fiveParticipation = fine_d.findViewById(R.id.fiveParticipation);
+        TextView moneyToCollect = fine_d.findViewById(R.id.moneyToCollect);
+        TextView vsla_member = fine_d.findViewById(R.id.vsla_member);
 
-        ImageView Delete_share = (ImageView)fine_d.findViewById(R.id.Delete_share);
+        ImageView Delete_share = fine_d.findViewById(R.id.Delete_share);
 
         // show the member and amount
         String mem_id = Mydb.actual_id(member_id);
@@ -399,7 +399,7 @@ public class pin_buy_shares extends Fragment {
             @Override
             public void onClick(View view) {
 
-                double share_lim = Double.valueOf(Double.valueOf(((VSLA_Dashboard) getActivity()).share_value)*5);
+                double share_lim = Double.valueOf(((VSLA_Dashboard) getActivity()).share_value)*5;
 
                 final String mem_id = member_id;
                 Double sum_db = Mydb.get_member_shares_bought_by_meeting(meeting_id, mem_id) - to_money;
@@ -413,7 +413,7 @@ public class pin_buy_shares extends Fragment {
                     {
 
 
-                        double shares_saved = Mydb.get_member_shares_by_meeting( mem_id, ((VSLA_Dashboard)getActivity()).meeting_id) + Double.valueOf(-Double.valueOf(amou));
+                        double shares_saved = Mydb.get_member_shares_by_meeting( mem_id, ((VSLA_Dashboard)getActivity()).meeting_id) - Double.valueOf(amou);
 
                         if((to_money+shares_saved) <= share_lim){
 
@@ -456,11 +456,11 @@ public class pin_buy_shares extends Fragment {
                 fine_de.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 fine_de.show();
                 // components
-                Button confirm_save = (Button) fine_de.findViewById(R.id.confirm_message);
-                Button close_dialog = (Button) fine_de.findViewById(R.id.confirm_close);
-                TextView message = (TextView) fine_de.findViewById(R.id.message);
-                ImageView message_image = (ImageView) fine_de.findViewById(R.id.message_image);
-                TextView title = (TextView) fine_de.findViewById(R.id.title);
+                Button confirm_save = fine_de.findViewById(R.id.confirm_message);
+                Button close_dialog = fine_de.findViewById(R.id.confirm_close);
+                TextView message = fine_de.findViewById(R.id.message);
+                ImageView message_image = fine_de.findViewById(R.id.message_image);
+                TextView title = fine_de.findViewById(R.id.title);
 
                 // components data
                 message.setText("Are you sure to delete this Share.");

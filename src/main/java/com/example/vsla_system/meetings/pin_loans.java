@@ -162,15 +162,15 @@ public class pin_loans extends Fragment {
         fine_d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         fine_d.show();
 
-        Button confirm_save = (Button) fine_d.findViewById(R.id.confirm_message);
+        Button confirm_save = fine_d.findViewById(R.id.confirm_message);
 
-        Button close_dialog = (Button) fine_d.findViewById(R.id.close_dialog);
-        Spinner vsla_member= (Spinner) fine_d.findViewById(R.id.vsla_member);
-        Spinner purpose_list= (Spinner) fine_d.findViewById(R.id.vsl_purpose);
-        TextView text_purpose= (TextView) fine_d.findViewById(R.id.purpose_text);
-        EditText TxTAmount= (EditText) fine_d.findViewById(R.id.TxTAmount);
-        TextView moneyToGive= (TextView) fine_d.findViewById(R.id.moneyToGive);
-        TextView moneyToReturn= (TextView) fine_d.findViewById(R.id.moneyToReturn);
+        Button close_dialog = fine_d.findViewById(R.id.close_dialog);
+        Spinner vsla_member= fine_d.findViewById(R.id.vsla_member);
+        Spinner purpose_list= fine_d.findViewById(R.id.vsl_purpose);
+        TextView text_purpose= fine_d.findViewById(R.id.purpose_text);
+        EditText TxTAmount= fine_d.findViewById(R.id.TxTAmount);
+        TextView moneyToGive= fine_d.findViewById(R.id.moneyToGive);
+        TextView moneyToReturn= fine_d.findViewById(R.id.moneyToReturn);
 
         ArrayAdapter<String> trans_adapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_items, group_members);
         vsla_member.setAdapter(trans_adapter);
@@ -329,14 +329,14 @@ public class pin_loans extends Fragment {
         fine_d.setCancelable(false);
         fine_d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         fine_d.show();
-        Button confirm_save = (Button) fine_d.findViewById(R.id.confirm_message);
-        Button close_dialog = (Button) fine_d.findViewById(R.id.close_dialog);
-        TextView vsla_member= (TextView) fine_d.findViewById(R.id.vsla_member);
-        TextView moneyToCollect= (TextView) fine_d.findViewById(R.id.moneyToCollect);
-        LinearLayout discount_layout= (LinearLayout) fine_d.findViewById(R.id.discount_layout);
-        TextView monthlyDiscount= (TextView) fine_d.findViewById(R.id.monthlyDiscount);
-        EditText TxTAmount= (EditText) fine_d.findViewById(R.id.TxTAmount);
-        ImageView Delete_fine= (ImageView) fine_d.findViewById(R.id.Delete_loan);
+        Button confirm_save = fine_d.findViewById(R.id.confirm_message);
+        Button close_dialog = fine_d.findViewById(R.id.close_dialog);
+        TextView vsla_member= fine_d.findViewById(R.id.vsla_member);
+        TextView moneyToCollect= fine_d.findViewById(R.id.moneyToCollect);
+        LinearLayout discount_layout= fine_d.findViewById(R.id.discount_layout);
+        TextView monthlyDiscount= fine_d.findViewById(R.id.monthlyDiscount);
+        EditText TxTAmount= fine_d.findViewById(R.id.TxTAmount);
+        ImageView Delete_fine= fine_d.findViewById(R.id.Delete_loan);
         if(!OldMeetingID.equals(meeting_id)){
             Delete_fine.setVisibility(View.GONE);
         }
@@ -367,11 +367,11 @@ public class pin_loans extends Fragment {
                 fine_de.setCancelable(false);
                 fine_de.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 fine_de.show();
-                Button confirm_save = (Button) fine_de.findViewById(R.id.confirm_message);
-                Button close_dialog = (Button) fine_de.findViewById(R.id.confirm_close);
-                TextView message= (TextView) fine_de.findViewById(R.id.message);
-                ImageView message_image= (ImageView) fine_de.findViewById(R.id.message_image);
-                TextView title= (TextView) fine_de.findViewById(R.id.title);
+                Button confirm_save = fine_de.findViewById(R.id.confirm_message);
+                Button close_dialog = fine_de.findViewById(R.id.confirm_close);
+                TextView message= fine_de.findViewById(R.id.message);
+                ImageView message_image= fine_de.findViewById(R.id.message_image);
+                TextView title= fine_de.findViewById(R.id.title);
                 message.setText("Are you sure to delete this loan.");
                 message_image.setImageResource(R.drawable.baseline_delete);
                 title.setText("Message");
@@ -471,12 +471,12 @@ public class pin_loans extends Fragment {
         fine_d.setCancelable(false);
         fine_d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         fine_d.show();
-        Button confirm_save = (Button) fine_d.findViewById(R.id.confirm_message);
-        Button close_dialog = (Button) fine_d.findViewById(R.id.close_dialog);
-        TextView vsla_member= (TextView) fine_d.findViewById(R.id.vsla_member);
-        TextView moneyToCollect= (TextView) fine_d.findViewById(R.id.moneyToCollect);
-        EditText TxTAmount= (EditText) fine_d.findViewById(R.id.TxTAmount);
-        ImageView Delete_fine= (ImageView) fine_d.findViewById(R.id.Delete_loan);
+        Button confirm_save = fine_d.findViewById(R.id.confirm_message);
+        Button close_dialog = fine_d.findViewById(R.id.close_dialog);
+        TextView vsla_member= fine_d.findViewById(R.id.vsla_member);
+        TextView moneyToCollect= fine_d.findViewById(R.id.moneyToCollect);
+        EditText TxTAmount= fine_d.findViewById(R.id.TxTAmount);
+        ImageView Delete_fine= fine_d.findViewById(R.id.Delete_loan);
 
         if(!oldmeet_id.equals(meeting_id)){
             Delete_fine.setVisibility(View.GONE);
@@ -535,11 +535,11 @@ public class pin_loans extends Fragment {
                 fine_de.setCancelable(false);
                 fine_de.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 fine_de.show();
-                Button confirm_save = (Button) fine_de.findViewById(R.id.confirm_message);
-                Button close_dialog = (Button) fine_de.findViewById(R.id.confirm_close);
-                TextView message= (TextView) fine_de.findViewById(R.id.message);
-                ImageView message_image= (ImageView) fine_de.findViewById(R.id.message_image);
-                TextView title= (TextView) fine_de.findViewById(R.id.title);
+                Button confirm_save = fine_de.findViewById(R.id.confirm_message);
+                Button close_dialog = fine_de.findViewById(R.id.confirm_close);
+                TextView message= fine_de.findViewById(R.id.message);
+                ImageView message_image= fine_de.findViewById(R.id.message_image);
+                TextView title= fine_de.findViewById(R.id.title);
                 message.setText("Are you sure to delete this loan.");
                 message_image.setImageResource(R.drawable.baseline_delete);
                 title.setText("Message");

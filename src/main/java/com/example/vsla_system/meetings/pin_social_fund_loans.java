@@ -60,10 +60,10 @@ public   String enable_banking="0";
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v=inflater.inflate(R.layout.fragment_pin_social_fund_loans, container, false);
-        back_home=(Button)v.findViewById(R.id.back_home);
-        list_members=(ListView)v.findViewById(R.id.list_members);
-        add_new_member=(ImageView)v.findViewById(R.id.add_new_member);
-        add_fine=(Button)v.findViewById(R.id.add_fine);
+        back_home=v.findViewById(R.id.back_home);
+        list_members=v.findViewById(R.id.list_members);
+        add_new_member=v.findViewById(R.id.add_new_member);
+        add_fine=v.findViewById(R.id.add_fine);
         meeting_id=((VSLA_Dashboard) getActivity()).meeting_id;
         goBackHome();
         load_members();
@@ -158,14 +158,14 @@ public   String enable_banking="0";
         fine_d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         fine_d.show();
 
-        Button confirm_save=(Button)fine_d.findViewById(R.id.confirm_message);
-        Button close_dialog=(Button)fine_d.findViewById(R.id.close_dialog);
-        Spinner vsla_member=(Spinner)fine_d.findViewById(R.id.vsla_member);
-        EditText TxTAmount=(EditText)fine_d.findViewById(R.id.TxTAmount);
-        TextView moneyToGive=(TextView)fine_d.findViewById(R.id.moneyToGive);
-        Spinner  purpose_list=(Spinner)fine_d.findViewById(R.id.vsl_purpose);
-        TextView   text_purpose=(TextView)fine_d.findViewById(R.id.purpose_text);
-        TextView   moneyToReturn=(TextView)fine_d.findViewById(R.id.moneyToReturn);
+        Button confirm_save=fine_d.findViewById(R.id.confirm_message);
+        Button close_dialog=fine_d.findViewById(R.id.close_dialog);
+        Spinner vsla_member=fine_d.findViewById(R.id.vsla_member);
+        EditText TxTAmount=fine_d.findViewById(R.id.TxTAmount);
+        TextView moneyToGive=fine_d.findViewById(R.id.moneyToGive);
+        Spinner  purpose_list=fine_d.findViewById(R.id.vsl_purpose);
+        TextView   text_purpose=fine_d.findViewById(R.id.purpose_text);
+        TextView   moneyToReturn=fine_d.findViewById(R.id.moneyToReturn);
 
 
         ArrayAdapter<String> trans_adapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_items, group_members);
@@ -281,12 +281,12 @@ public   String enable_banking="0";
         fine_d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         fine_d.show();
 
-        Button confirm_save=(Button)fine_d.findViewById(R.id.confirm_message);
-        Button close_dialog=(Button)fine_d.findViewById(R.id.close_dialog);
-        TextView vsla_member=(TextView)fine_d.findViewById(R.id.vsla_member);
-        TextView moneyToCollect=(TextView)fine_d.findViewById(R.id.moneyToCollect);
-        EditText TxTAmount=(EditText)fine_d.findViewById(R.id.TxTAmount);
-        ImageView Delete_fine=(ImageView)fine_d.findViewById(R.id.Delete_loan);
+        Button confirm_save=fine_d.findViewById(R.id.confirm_message);
+        Button close_dialog=fine_d.findViewById(R.id.close_dialog);
+        TextView vsla_member=fine_d.findViewById(R.id.vsla_member);
+        TextView moneyToCollect=fine_d.findViewById(R.id.moneyToCollect);
+        EditText TxTAmount=fine_d.findViewById(R.id.TxTAmount);
+        ImageView Delete_fine=fine_d.findViewById(R.id.Delete_loan);
 
         if(!oldmeet_id.equals(meeting_id)){
             Delete_fine.setVisibility(View.GONE);
@@ -343,11 +343,11 @@ public   String enable_banking="0";
         fine_de.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         fine_de.show();
 
-        Button confirm_save=(Button)fine_de.findViewById(R.id.confirm_message);
-        Button close_dialog=(Button)fine_de.findViewById(R.id.confirm_close);
-        TextView message=(TextView)fine_de.findViewById(R.id.message);
-        ImageView message_image=(ImageView)fine_de.findViewById(R.id.message_image);
-        TextView title=(TextView)fine_de.findViewById(R.id.title);
+        Button confirm_save=fine_de.findViewById(R.id.confirm_message);
+        Button close_dialog=fine_de.findViewById(R.id.confirm_close);
+        TextView message=fine_de.findViewById(R.id.message);
+        ImageView message_image=fine_de.findViewById(R.id.message_image);
+        TextView title=fine_de.findViewById(R.id.title);
         message.setText("Are you sure to delete this fine.");
         message_image.setImageResource(R.drawable.baseline_delete);
         title.setText("Message");

@@ -53,10 +53,10 @@ public class share_out extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v=inflater.inflate(R.layout.fragment_share_out, container, false);
-        back_home=(Button)v.findViewById(R.id.back_home);
-        list_members=(ListView)v.findViewById(R.id.list_members);
-        add_new_member=(ImageView)v.findViewById(R.id.add_new_member);
-        end_cycle=(Button)v.findViewById(R.id.end_cycle);
+        back_home=v.findViewById(R.id.back_home);
+        list_members=v.findViewById(R.id.list_members);
+        add_new_member=v.findViewById(R.id.add_new_member);
+        end_cycle=v.findViewById(R.id.end_cycle);
         goBackHome();
         load_all_loans();
         end_current_cycle();
@@ -117,11 +117,11 @@ public class share_out extends Fragment {
                 fine_de.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 fine_de.show();
 
-                Button confirm_save=(Button)fine_de.findViewById(R.id.confirm_message);
-                Button close_dialog=(Button)fine_de.findViewById(R.id.confirm_close);
-                TextView message=(TextView)fine_de.findViewById(R.id.message);
-                ImageView message_image=(ImageView)fine_de.findViewById(R.id.message_image);
-                TextView title=(TextView)fine_de.findViewById(R.id.title);
+                Button confirm_save=fine_de.findViewById(R.id.confirm_message);
+                Button close_dialog=fine_de.findViewById(R.id.confirm_close);
+                TextView message=fine_de.findViewById(R.id.message);
+                ImageView message_image=fine_de.findViewById(R.id.message_image);
+                TextView title=fine_de.findViewById(R.id.title);
                 message.setText("Are you sure to End this VSLA Cycle.");
                 message_image.setImageResource(R.drawable.baseline_delete);
                 title.setText("Message");

@@ -49,14 +49,14 @@ public class share_out_adopter extends BaseAdapter {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                 R.layout.item_list_member_shareout_payouts, null);
 
-        TextView member_id = (TextView) item_view
+        TextView member_id = item_view
                 .findViewById(R.id.member_id);
-        final Button add_bt = (Button) item_view
+        final Button add_bt = item_view
                 .findViewById(R.id.add_bt);
-        final EditText ed_amount = (EditText) item_view.findViewById(R.id.ed_amount);
-        final TextView amount_To_Take_home = (TextView) item_view.findViewById(R.id.amount_To_Take_home);
+        final EditText ed_amount = item_view.findViewById(R.id.ed_amount);
+        final TextView amount_To_Take_home = item_view.findViewById(R.id.amount_To_Take_home);
 
-        TextView dividend = (TextView) item_view.findViewById(R.id.dividend);
+        TextView dividend = item_view.findViewById(R.id.dividend);
 
         // the share out only shows the figures: nothing is taken out here
         add_bt.setVisibility(View.GONE);

@@ -50,12 +50,12 @@ public class unpaid_social_fund_list_adopter extends BaseAdapter {
         LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View row = li.inflate(R.layout.list_fines, null);
-        TextView mem_name = (TextView) row.findViewById(R.id.mem_name);
-        TextView mem_number = (TextView) row.findViewById(R.id.mem_number);
-        TextView description=(TextView) row.findViewById(R.id.description);
-        TextView transaction_date=(TextView) row.findViewById(R.id.transaction_date);
-        LinearLayout selected_design=(LinearLayout) row.findViewById(R.id.selected_design);
-        LinearLayout select_fine=(LinearLayout) row.findViewById(R.id.select_fine);
+        TextView mem_name = row.findViewById(R.id.mem_name);
+        TextView mem_number = row.findViewById(R.id.mem_number);
+        TextView description=row.findViewById(R.id.description);
+        TextView transaction_date=row.findViewById(R.id.transaction_date);
+        LinearLayout selected_design=row.findViewById(R.id.selected_design);
+        LinearLayout select_fine=row.findViewById(R.id.select_fine);
 
         final list_fine_unpaid member = listdata.get(position);
         String mem_id = Mydb.actual_id(member.getMember_id());

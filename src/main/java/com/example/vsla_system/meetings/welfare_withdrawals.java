@@ -44,9 +44,9 @@ public class welfare_withdrawals extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_welfare_withdrawals, container, false);
-        back_home = (Button) v.findViewById(R.id.back_home);
-        list_members = (ListView) v.findViewById(R.id.list_members);
-        add_fine = (Button) v.findViewById(R.id.add_fine);
+        back_home = v.findViewById(R.id.back_home);
+        list_members = v.findViewById(R.id.list_members);
+        add_fine = v.findViewById(R.id.add_fine);
         meeting_id = ((VSLA_Dashboard) getActivity()).meeting_id;
 
         goBackHome();
@@ -134,16 +134,16 @@ public class welfare_withdrawals extends Fragment {
         fine_d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         fine_d.show();
 
-        final TextView title = (TextView) fine_d.findViewById(R.id.title);
-        final TextView change_payment_state = (TextView) fine_d.findViewById(R.id.change_payment_state);
-        final TextView fine_txt = (TextView) fine_d.findViewById(R.id.fine_txt);
-        final TextView des_name = (TextView) fine_d.findViewById(R.id.des_name);
-        final Button confirm_save = (Button) fine_d.findViewById(R.id.confirm_message);
-        final Button close_dialog = (Button) fine_d.findViewById(R.id.close_dialog);
-        final Spinner vsla_member = (Spinner) fine_d.findViewById(R.id.vsla_member);
-        final Spinner select_fine = (Spinner) fine_d.findViewById(R.id.select_fine);
-        final EditText TxTAmount = (EditText) fine_d.findViewById(R.id.TxTAmount);
-        final EditText description = (EditText) fine_d.findViewById(R.id.description);
+        final TextView title = fine_d.findViewById(R.id.title);
+        final TextView change_payment_state = fine_d.findViewById(R.id.change_payment_state);
+        final TextView fine_txt = fine_d.findViewById(R.id.fine_txt);
+        final TextView des_name = fine_d.findViewById(R.id.des_name);
+        final Button confirm_save = fine_d.findViewById(R.id.confirm_message);
+        final Button close_dialog = fine_d.findViewById(R.id.close_dialog);
+        final Spinner vsla_member = fine_d.findViewById(R.id.vsla_member);
+        final Spinner select_fine = fine_d.findViewById(R.id.select_fine);
+        final EditText TxTAmount = fine_d.findViewById(R.id.TxTAmount);
+        final EditText description = fine_d.findViewById(R.id.description);
 
         title.setText("Welfare Withdrawal");
         fine_txt.setText("Expense");
@@ -217,11 +217,11 @@ public class welfare_withdrawals extends Fragment {
         fine_de.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         fine_de.show();
 
-        final Button confirm_save = (Button) fine_de.findViewById(R.id.confirm_message);
-        final Button close_dialog = (Button) fine_de.findViewById(R.id.confirm_close);
-        final TextView message = (TextView) fine_de.findViewById(R.id.message);
-        final ImageView message_image = (ImageView) fine_de.findViewById(R.id.message_image);
-        final TextView title = (TextView) fine_de.findViewById(R.id.title);
+        final Button confirm_save = fine_de.findViewById(R.id.confirm_message);
+        final Button close_dialog = fine_de.findViewById(R.id.confirm_close);
+        final TextView message = fine_de.findViewById(R.id.message);
+        final ImageView message_image = fine_de.findViewById(R.id.message_image);
+        final TextView title = fine_de.findViewById(R.id.title);
         message.setText("Are you sure to delete this Withdrawal.");
         message_image.setImageResource(R.drawable.baseline_delete);
         title.setText("Message");
