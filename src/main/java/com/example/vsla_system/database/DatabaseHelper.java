@@ -398,8 +398,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         cv.put("loan_status","0");
         cv.put("upload_state","1");
         cv.put("cycle_id", cycle_id);
-        int gkh = 0 ;
-        db.update("loans", cv, "loan_status >" + gkh, null);
+        db.update("loans", cv, "loan_status > 0", null);
     }
     public double get_group_profit() {
         SQLiteDatabase db = this.getReadableDatabase();
@@ -1474,8 +1473,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         cv.put("upload_state",upload_state);
         String TABLE_NAME ="meetings";
         String KEY_CID = "cycle_id";
-        String dkk = "1";
-        db.update(TABLE_NAME, cv, KEY_CID + "< '" + dkk + "' ", null);
+        db.update(TABLE_NAME, cv, KEY_CID + "< '1' ", null);
     }
     public void update_meeting_server(String meeting_id,String upload_state) {
 

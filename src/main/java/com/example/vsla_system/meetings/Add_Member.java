@@ -261,8 +261,7 @@ public class Add_Member extends Fragment {
                                         datas.close();
                                         Long hj = System.currentTimeMillis() / 1000;
                                         verify_the_authentication_type();
-                                        String member_tokens = hj.toString();
-                                        Mydb.add_new_members_locally(((VSLA_Dashboard) getActivity()).vsla_group_id, fullnames, Card_to_save, pincodes, GhaneCards, Occupations, identifications, rolSpinners, DateOfBirths, residentialAddressa, good_solds, phone_numbers, genders, NextOfKins, NextOfKinContacts, "0", hj.toString(), "1", member_tokens);
+                                        Mydb.add_new_members_locally(((VSLA_Dashboard) getActivity()).vsla_group_id, fullnames, Card_to_save, pincodes, GhaneCards, Occupations, identifications, rolSpinners, DateOfBirths, residentialAddressa, good_solds, phone_numbers, genders, NextOfKins, NextOfKinContacts, "0", hj.toString(), "1", hj.toString());
                                         global.confirm_user(getActivity(), "Member Added Successful.");
                                         dialog.dismiss();
 

@@ -401,8 +401,7 @@ public class pin_buy_shares extends Fragment {
 
                 double share_lim = Double.valueOf(((VSLA_Dashboard) getActivity()).share_value)*5;
 
-                final String mem_id = member_id;
-                Double sum_db = Mydb.get_member_shares_bought_by_meeting(meeting_id, mem_id) - to_money;
+                Double sum_db = Mydb.get_member_shares_bought_by_meeting(meeting_id, member_id) - to_money;
 
                 if(sum_db <= share_lim){
 
@@ -413,7 +412,7 @@ public class pin_buy_shares extends Fragment {
                     {
 
 
-                        double shares_saved = Mydb.get_member_shares_by_meeting( mem_id, ((VSLA_Dashboard)getActivity()).meeting_id) - Double.valueOf(amou);
+                        double shares_saved = Mydb.get_member_shares_by_meeting( member_id, ((VSLA_Dashboard)getActivity()).meeting_id) - Double.valueOf(amou);
 
                         if((to_money+shares_saved) <= share_lim){
 

@@ -524,10 +524,9 @@ public class pin_loans extends Fragment {
             }
         });
 
-        Dialog update_dialog = fine_d;
         Delete_fine.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                update_dialog.dismiss();
+                fine_d.dismiss();
                 Dialog fine_de = new Dialog(getActivity());
                 fine_de.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 fine_de.setContentView(R.layout.cloase_appliacation);

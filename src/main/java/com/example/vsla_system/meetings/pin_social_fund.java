@@ -250,7 +250,6 @@ public class pin_social_fund extends Fragment {
         String mem_id = Mydb.actual_id(member_id);
         title.setText("Social Fund");
         vsla_member.setText("Member: "+mem_id);
-        final String s = disscrip;
         select_fine.setText("Title: "+disscrip);
         if (stat == 0) {
             change_payment_state.setText("Paid");
@@ -338,7 +337,7 @@ public class pin_social_fund extends Fragment {
                     @Override
                     public void onClick(View view) {
                         fine_de.dismiss();
-                        updated_fine_dialog(state,s,member_id,amou, update_id, oldmeet_id);
+                        updated_fine_dialog(state,disscrip,member_id,amou, update_id, oldmeet_id);
                     }
                 });
                 confirm_save.setOnClickListener(new View.OnClickListener() {
@@ -398,7 +397,6 @@ public class pin_social_fund extends Fragment {
         final ImageView Delete_fine = fine_d.findViewById(R.id.Delete_fine);
         String mem_id = Mydb.actual_id(member_id);
         vsla_member.setText("Member: "+mem_id);
-        final String s = disscrip;
         select_fine.setText(disscrip);
         select_fine.setVisibility(View.GONE);
         Delete_fine.setVisibility(View.GONE);
@@ -472,7 +470,7 @@ public class pin_social_fund extends Fragment {
                     @Override
                     public void onClick(View view) {
                         fine_de.dismiss();
-                        updated_old_social_fund_dialog(state,s,member_id,amou, update_id, oldmeet_id);
+                        updated_old_social_fund_dialog(state,disscrip,member_id,amou, update_id, oldmeet_id);
                     }
                 });
                 confirm_save.setOnClickListener(new View.OnClickListener() {
