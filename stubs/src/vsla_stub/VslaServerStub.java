@@ -60,8 +60,8 @@ public class VslaServerStub {
                 "last_updated", "member_token"));
         TABLES.put("fines", new Table("group_id", "fine_id",
                 "fine_id", "fine_name", "fine_amount", "fine_status", "last_updated"));
-        // all_downloads has no expense_id / expense_status: an expense travels in the fine_* keys (as the
-        // parameters of download_new_expense are named), and also as expense_name / expense_amount.
+        // all_downloads has no expense_id / expense_status: an expense travels in the fine_* keys (the app's
+        // store_expense reads getFine_id / getFine_status), and also as expense_name / expense_amount.
         TABLES.put("expenses", new Table("group_id", "expense_id",
                 "fine_id=expense_id", "fine_name=expense_name", "fine_amount=expense_amount",
                 "fine_status=expense_status", "expense_name", "expense_amount", "last_updated"));

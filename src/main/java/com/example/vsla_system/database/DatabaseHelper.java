@@ -52,13 +52,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS vsla_loan_purpose");
     }
 
-    public Cursor get_selected_member(String member_id) {
+    public Cursor get_selected_member(String member_token) {
 
         SQLiteDatabase db = this.getReadableDatabase();
 
         String qry = "select * from members WHERE member_token=?  ORDER BY id LIMIT 1";
 
-        Cursor result = db.rawQuery(qry, new String[]{member_id});
+        Cursor result = db.rawQuery(qry, new String[]{member_token});
 
         return result;
     }
@@ -269,12 +269,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         result.close();
         return results;
     }
-    public void update_payment_ser(String member_id) {
+    public void update_payment_ser(String id) {
 
         SQLiteDatabase db = getReadableDatabase();
         ContentValues cv = new ContentValues();
         cv.put("upload_state", "0");
-        db.update("pay_out", cv, "id=?", new String[]{member_id});
+        db.update("pay_out", cv, "id=?", new String[]{id});
     }
 
     public Cursor get_recent_payments() {
@@ -296,10 +296,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         cv.put("last_updated", last_updated);
         db.update("pay_out", cv, "token=?", new String[]{payment_id});
     }
-    public Cursor get_select_payment(String fine_id) {
+    public Cursor get_select_payment(String token) {
         SQLiteDatabase db = this.getReadableDatabase();
         String qry = "select * from pay_out WHERE token=?  ORDER BY id LIMIT 1";
-        Cursor result = db.rawQuery(qry, new String[]{fine_id});
+        Cursor result = db.rawQuery(qry, new String[]{token});
         return result;
     }
 
@@ -419,12 +419,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor result = db.rawQuery(qry,new String[]{"1"});
         return result;
     }
-    public void update_member_ser(String member_id) {
+    public void update_member_ser(String id) {
 
         SQLiteDatabase db = getReadableDatabase();
         ContentValues cv = new ContentValues();
         cv.put("upload_state", "0");
-        db.update("members", cv, "id=?", new String[]{member_id});
+        db.update("members", cv, "id=?", new String[]{id});
     }
     public Cursor get_recent_meeting() {
         SQLiteDatabase db = this.getReadableDatabase();
@@ -445,12 +445,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return count;
 
     }
-    public void update_meeting_ser(String register_id) {
+    public void update_meeting_ser(String id) {
 
         SQLiteDatabase db = getReadableDatabase();
         ContentValues cv = new ContentValues();
         cv.put("upload_state", "0");
-        db.update("meetings", cv, "id=?", new String[]{register_id});
+        db.update("meetings", cv, "id=?", new String[]{id});
     }
 
 
@@ -636,10 +636,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return total_amount;
     }
 
-    public double get_upaid_loan_in_meeting(String member_id,String category) {
+    public double get_upaid_loan_in_meeting(String meeting_id,String category) {
         SQLiteDatabase db = this.getReadableDatabase();
         double total_amount = 0.00;
-        Cursor result = db.rawQuery("select SUM(debit-credit) AS total  from vsla_ledger WHERE  transaction_type=?  AND transaction_status=? AND meeting_id<=? ", new String[]{category,"0",member_id});
+        Cursor result = db.rawQuery("select SUM(debit-credit) AS total  from vsla_ledger WHERE  transaction_type=?  AND transaction_status=? AND meeting_id<=? ", new String[]{category,"0",meeting_id});
         if (result.moveToFirst()) {
 
             total_amount = result.getDouble(result.getColumnIndexOrThrow("total"));
@@ -859,10 +859,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return total_amount;
     }
 
-    public double get_social_fund_bank(String fund_tye) {
+    public double get_social_fund_bank(String transaction_type) {
         SQLiteDatabase db = this.getReadableDatabase();
         double total_amount = 0.00;
-        Cursor result = db.rawQuery("select SUM(debit-credit) AS total  from vsla_ledger WHERE  transaction_type=?  AND transaction_status=? ", new String[]{fund_tye,"0"});
+        Cursor result = db.rawQuery("select SUM(debit-credit) AS total  from vsla_ledger WHERE  transaction_type=?  AND transaction_status=? ", new String[]{transaction_type,"0"});
         if (result.moveToFirst()) {
             total_amount = result.getDouble(result.getColumnIndexOrThrow("total"));
         }
@@ -916,10 +916,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
 
-    public Cursor get_vsla_expense(String fine_id) {
+    public Cursor get_vsla_expense(String expense_id) {
         SQLiteDatabase db = this.getReadableDatabase();
         String qry = "select * from vsla_expense WHERE expense_id=?  ORDER BY id LIMIT 1";
-        Cursor result = db.rawQuery(qry, new String[]{fine_id});
+        Cursor result = db.rawQuery(qry, new String[]{expense_id});
         return result;
     }
 
@@ -934,10 +934,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         return result;
     }
-    public String get_expense_amount(String fine_name) {
+    public String get_expense_amount(String expense_name) {
         String results = "0";
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor result = db.rawQuery("select * from vsla_expense  WHERE expense_name=?  ORDER BY id DESC LIMIT 1",new String[]{fine_name});
+        Cursor result = db.rawQuery("select * from vsla_expense  WHERE expense_name=?  ORDER BY id DESC LIMIT 1",new String[]{expense_name});
         if (result.moveToNext()) {
 
             results = result.getString(3);
@@ -971,8 +971,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
 
-    public boolean download_new_expense(String fine_id, String fine_name, String fine_amount,
-                                       String fine_status,
+    public boolean download_new_expense(String expense_id, String expense_name, String expense_amount,
+                                       String expense_status,
                                        String last_updated
 
     ) {
@@ -981,10 +981,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         ContentValues contentValues = new ContentValues();
 
-        contentValues.put("expense_id", fine_id);
-        contentValues.put("expense_name", fine_name);
-        contentValues.put("expense_amount", fine_amount);
-        contentValues.put("expense_status", fine_status);
+        contentValues.put("expense_id", expense_id);
+        contentValues.put("expense_name", expense_name);
+        contentValues.put("expense_amount", expense_amount);
+        contentValues.put("expense_status", expense_status);
         contentValues.put("last_updated", last_updated);
 
         long res = db.insert("vsla_expense", null, contentValues);
@@ -1001,17 +1001,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
 
-    public void update_downloaded_expense(String fine_id, String fine_name, String fine_amount, String fine_status,
+    public void update_downloaded_expense(String expense_id, String expense_name, String expense_amount, String expense_status,
                                         String last_updated) {
 
         SQLiteDatabase db = getReadableDatabase();
         ContentValues cv = new ContentValues();
 
-        cv.put("expense_name", fine_name);
-        cv.put("expense_amount",fine_amount);
-        cv.put("expense_status",fine_status);
+        cv.put("expense_name", expense_name);
+        cv.put("expense_amount",expense_amount);
+        cv.put("expense_status",expense_status);
         cv.put("last_updated", last_updated);
-        db.update("vsla_expense", cv, "expense_id=?", new String[]{fine_id});
+        db.update("vsla_expense", cv, "expense_id=?", new String[]{expense_id});
     }
 
     public void delete_loan( String loan_id, String loan_status,
@@ -1042,10 +1042,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return total_amount;
     }
 
-    public Double doubleget_total_loan_repayments_amount(String loan_id,String normal_loan) {
+    public Double doubleget_total_loan_repayments_amount(String loan_id,String transaction_type) {
         SQLiteDatabase db = this.getReadableDatabase();
         double total_amount = 0.00;
-        Cursor result = db.rawQuery("select SUM(credit) AS total from vsla_ledger WHERE  transaction_status =? AND transaction_type=?  AND loan_id=?",new String[]{"0",normal_loan,loan_id});
+        Cursor result = db.rawQuery("select SUM(credit) AS total from vsla_ledger WHERE  transaction_status =? AND transaction_type=?  AND loan_id=?",new String[]{"0",transaction_type,loan_id});
         if (result.moveToFirst()) {
             total_amount = result.getDouble(result.getColumnIndexOrThrow("total"));
         }
@@ -1053,13 +1053,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return total_amount;
     }
 
-    public Cursor get_total_loan_repayments(String loan_id,String normal_loan) {
+    public Cursor get_total_loan_repayments(String loan_id,String transaction_type) {
 
         SQLiteDatabase db = this.getReadableDatabase();
 
         String qry = "select * from vsla_ledger WHERE  transaction_status =? AND transaction_type=?  AND loan_id=? AND  credit >?";
 
-        Cursor result = db.rawQuery(qry,new String[]{"0",normal_loan,loan_id,"0"});
+        Cursor result = db.rawQuery(qry,new String[]{"0",transaction_type,loan_id,"0"});
 
         return result;
     }
@@ -1360,7 +1360,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     ///////// meeting register
     public boolean add_To_register(String meeting_id, String member_id,
-                                   String attendance_status,String upload_state, String last_updated
+                                   String attendance_status,String upload_state, String register_token
 
     ) {
 
@@ -1372,7 +1372,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         contentValues.put("member_id", member_id);
         contentValues.put("attendance_status", attendance_status);
         contentValues.put("upload_state",upload_state);
-        contentValues.put("register_token", last_updated);
+        contentValues.put("register_token", register_token);
 
 
         long res = db.insert("meeting_register", null, contentValues);
@@ -1772,7 +1772,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
     public void update_members(String member_fullname, String member_nfc_card, String member_pin_code,
-                                   String member_Ghana_card, String member_job_discription,String member_id,String member_role,
+                                   String member_Ghana_card, String member_job_discription,String member_token,String member_role,
                                    String member_date_of_birth, String member_residential_address, String member_goods_sold,
                                    String member_phone_number, String member_gender, String member_next_of_kin, String next_of_kin_contact,
                                String upload_state,String last_updated
@@ -1803,13 +1803,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         contentValues.put("last_updated", last_updated);
 
         String TABLE_NAME="members";
-        // member_id holds the member token here
         String KEY_CID = "member_token";
 
-        db.update(TABLE_NAME,contentValues, KEY_CID+ "=?", new String[]{String.valueOf(member_id)});
+        db.update(TABLE_NAME,contentValues, KEY_CID+ "=?", new String[]{String.valueOf(member_token)});
     }
 
-    public void deactivate_member(String member_id,String upload_state,String last_updated) {
+    public void deactivate_member(String member_token,String upload_state,String last_updated) {
         SQLiteDatabase db = this.getReadableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("member_status", "1");
@@ -1819,7 +1818,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String TABLE_NAME="members";
         String KEY_CID = "member_token";
 
-        db.update(TABLE_NAME,contentValues, KEY_CID+ "=?", new String[]{String.valueOf(member_id)});
+        db.update(TABLE_NAME,contentValues, KEY_CID+ "=?", new String[]{String.valueOf(member_token)});
 
     }
     public Cursor login_bypin(String member_id,String user_password) {
@@ -1849,10 +1848,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return result;
     }
 
-    public Cursor list_all_members_by_token(String member_id) {
+    public Cursor list_all_members_by_token(String member_token) {
 
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor result = db.rawQuery("select * from members WHERE member_token=? AND member_status=?", new String[]{member_id,"0"});
+        Cursor result = db.rawQuery("select * from members WHERE member_token=? AND member_status=?", new String[]{member_token,"0"});
         return result;
     }
 
@@ -1860,10 +1859,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getReadableDatabase();
         String result = "0";
-        Cursor resultss = db.rawQuery("select * from members WHERE member_id=? AND member_status=?", new String[]{member_id,"0"});
-        if (resultss.moveToNext()) {
+        Cursor member = db.rawQuery("select * from members WHERE member_id=? AND member_status=?", new String[]{member_id,"0"});
+        if (member.moveToNext()) {
 
-            result = resultss.getString(19);
+            result = member.getString(19);
 
         }
 
@@ -1873,10 +1872,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getReadableDatabase();
         String result = "0";
-        Cursor resultss = db.rawQuery("select * from members WHERE member_token=? AND member_status=?", new String[]{member_token,"0"});
-        if (resultss.moveToNext()) {
+        Cursor member = db.rawQuery("select * from members WHERE member_token=? AND member_status=?", new String[]{member_token,"0"});
+        if (member.moveToNext()) {
 
-            result = resultss.getString(7);
+            result = member.getString(7);
 
         }
 
