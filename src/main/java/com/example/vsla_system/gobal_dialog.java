@@ -16,20 +16,20 @@ public class gobal_dialog {
 
 
     public void show_dialog_with_single_response(Context context, String Message, String image_id) {
-        final Dialog dialogxx = new Dialog(context);
-        dialogxx.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogxx.setContentView(R.layout.message);
-        dialogxx.setCanceledOnTouchOutside(false);
-        dialogxx.setCancelable(false);
+        final Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.message);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
 
-        Button confirm_message = dialogxx.findViewById(R.id.confirm_message);
-        TextView title = dialogxx.findViewById(R.id.title);
-        TextView message = dialogxx.findViewById(R.id.message);
-        ImageView message_image = dialogxx.findViewById(R.id.message_image);
+        Button confirm_message = dialog.findViewById(R.id.confirm_message);
+        TextView title = dialog.findViewById(R.id.title);
+        TextView message = dialog.findViewById(R.id.message);
+        ImageView message_image = dialog.findViewById(R.id.message_image);
 
 
-        dialogxx.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialogxx.show();
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.show();
         title.setText("Message");
         message.setText(Message);
         confirm_message.setText("OK");
@@ -49,7 +49,7 @@ public class gobal_dialog {
         confirm_message.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogxx.dismiss();
+                dialog.dismiss();
 
 
             }
@@ -75,32 +75,32 @@ public class gobal_dialog {
     }
 
     public  void confirm_user(Context context,String Message) {
-        final Dialog dialogxx = new Dialog(context);
-        dialogxx.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogxx.setContentView(R.layout.message);
-        dialogxx.setCanceledOnTouchOutside(false);
-        dialogxx.setCancelable(false);
+        final Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.message);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
 
-        Button confirm_message = dialogxx.findViewById(R.id.confirm_message);
-        TextView title = dialogxx.findViewById(R.id.title);
-        TextView message = dialogxx.findViewById(R.id.message);
-        ImageView message_image = dialogxx.findViewById(R.id.message_image);
+        Button confirm_message = dialog.findViewById(R.id.confirm_message);
+        TextView title = dialog.findViewById(R.id.title);
+        TextView message = dialog.findViewById(R.id.message);
+        ImageView message_image = dialog.findViewById(R.id.message_image);
 
 
-        dialogxx.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialogxx.show();
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.show();
         title.setText("Message");
         message.setText(Message);
         confirm_message.setText("OK");
         confirm_message.setVisibility(View.GONE);
         message_image.setImageResource(R.drawable.user_confirmed);
-        setTimerTo3SecondsAndDismissDialog(dialogxx);
+        setTimerTo2SecondsAndDismissDialog(dialog);
 
 
         confirm_message.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogxx.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -108,7 +108,7 @@ public class gobal_dialog {
 
 
     // Dismisses the dialog after 2 seconds if it is still showing
-    private void setTimerTo3SecondsAndDismissDialog(Dialog dialog) {
+    private void setTimerTo2SecondsAndDismissDialog(Dialog dialog) {
         CountDownTimer timer = new CountDownTimer(2000, 1000) { // 2000 milliseconds (2 seconds)
             @Override
             public void onTick(long millisUntilFinished) {

@@ -251,7 +251,7 @@ public class SummaryBankingTest extends DashboardTestBase {
         assertEquals(1, list(R.id.list_members).getAdapter().getCount());
         assertTrue(rows(list(R.id.list_members)).get(0).contains("Amount: 30"));
         db.add_to_payout("tok1", "12", "1700049800", "Share-Out Amount", "0", "0", "1700049800");
-        ((payments) screen()).load_all_loans();
+        ((payments) screen()).load_payments();
         search(list(R.id.list_members), "share");
         assertEquals(1, list(R.id.list_members).getAdapter().getCount());
         assertTrue(rows(list(R.id.list_members)).get(0).contains("Amount: 12"));

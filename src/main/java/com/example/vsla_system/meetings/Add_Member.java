@@ -91,9 +91,9 @@ public class Add_Member extends Fragment {
                     @Override
                     public void onClick(View v) {
                         ((VSLA_Dashboard)getActivity()).scan_type = 1;
-                        Dialog dialogxx = new Dialog(getActivity());
-                        ((VSLA_Dashboard)getActivity()).scan_dialog = dialogxx;
-                        global.scanner_dialogo(dialogxx,"Cancel","Scan Card","ndf_card");
+                        Dialog scan_dialog = new Dialog(getActivity());
+                        ((VSLA_Dashboard)getActivity()).scan_dialog = scan_dialog;
+                        global.scanner_dialogo(scan_dialog,"Cancel","Scan Card","ndf_card");
                     }
                 }
         );
@@ -253,15 +253,15 @@ public class Add_Member extends Fragment {
                                 if (member_id.equals("0")) {
 
                                     // verify if member id is not a dublicated.
-                                    Cursor datas = Mydb.list_all_members_by_id(identifications);
-                                    if (datas.getCount() > 0) {
-                                        datas.close();
+                                    Cursor existing = Mydb.list_all_members_by_id(identifications);
+                                    if (existing.getCount() > 0) {
+                                        existing.close();
                                         global.show_dialog_with_single_response(getActivity(),"Duplicate Member ID","input_error");
                                     } else {
-                                        datas.close();
-                                        Long hj = System.currentTimeMillis() / 1000;
+                                        existing.close();
+                                        Long token = System.currentTimeMillis() / 1000;
                                         verify_the_authentication_type();
-                                        Mydb.add_new_members_locally(((VSLA_Dashboard) getActivity()).vsla_group_id, fullnames, Card_to_save, pincodes, GhaneCards, Occupations, identifications, rolSpinners, DateOfBirths, residentialAddressa, good_solds, phone_numbers, genders, NextOfKins, NextOfKinContacts, "0", hj.toString(), "1", hj.toString());
+                                        Mydb.add_new_members_locally(((VSLA_Dashboard) getActivity()).vsla_group_id, fullnames, Card_to_save, pincodes, GhaneCards, Occupations, identifications, rolSpinners, DateOfBirths, residentialAddressa, good_solds, phone_numbers, genders, NextOfKins, NextOfKinContacts, "0", token.toString(), "1", token.toString());
                                         global.confirm_user(getActivity(), "Member Added Successful.");
                                         dialog.dismiss();
 
@@ -274,10 +274,10 @@ public class Add_Member extends Fragment {
 
                                 } else {
                                     // update the member information.
-                                    Long hj = System.currentTimeMillis() / 1000;
+                                    Long token = System.currentTimeMillis() / 1000;
                                     verify_the_authentication_type();
 
-                                    Mydb.update_members(fullnames, Card_to_save, pincodes, GhaneCards, Occupations, member_token, rolSpinners, DateOfBirths, residentialAddressa, good_solds, phone_numbers, genders, NextOfKins, NextOfKinContacts, "1", hj.toString());
+                                    Mydb.update_members(fullnames, Card_to_save, pincodes, GhaneCards, Occupations, member_token, rolSpinners, DateOfBirths, residentialAddressa, good_solds, phone_numbers, genders, NextOfKins, NextOfKinContacts, "1", token.toString());
 
                                     global.confirm_user(getActivity(), "Member Updated Successful.");
                                     dialog.dismiss();
@@ -335,8 +335,8 @@ public class Add_Member extends Fragment {
                     @Override
                     public void onClick(View v) {
 
-                        Long hj = System.currentTimeMillis() / 1000;
-                        Mydb.deactivate_member(member_token,"1",hj.toString());
+                        Long token = System.currentTimeMillis() / 1000;
+                        Mydb.deactivate_member(member_token,"1",token.toString());
                         Toast.makeText(getActivity(), "Member Removed Successfully.", Toast.LENGTH_LONG).show();
                         dialog.dismiss();
 

@@ -82,14 +82,14 @@ public class active_loan_adopter extends BaseAdapter implements Filterable {
 
         String lpayment_state = ((VSLA_Dashboard)context).lpayment_state;
 
-        double dis_mum = (double)total_meetings_after_loan/(Integer.parseInt(lpayment_state));
+        double payment_periods = (double)total_meetings_after_loan/(Integer.parseInt(lpayment_state));
         double member_discount;
-        if(dis_mum<=1)
+        if(payment_periods<=1)
         {
             member_discount = 1*loan_interest_monthly;
             count_payments = 1;
         }
-        else if(dis_mum<=2)
+        else if(payment_periods<=2)
         {
             member_discount = 2*loan_interest_monthly;
             count_payments = 2;
@@ -132,7 +132,7 @@ public class active_loan_adopter extends BaseAdapter implements Filterable {
 
         loan_duration.setText("Duration: "+ repayment_count + "/" +(Integer.valueOf(lpayment_state)*3));
 
-        if(dis_mum<=2)
+        if(payment_periods<=2)
         {
             discount = curent_interest_to-discount;
         }

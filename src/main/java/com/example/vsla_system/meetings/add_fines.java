@@ -53,7 +53,7 @@ public class add_fines extends Fragment {
         add_new_fine();
         load_members();
         load_fines();
-        load_all_unpaid_fines();
+        load_meeting_fines();
         show_old_fine_dialog();
         return v; }
     public void goBackHome() { back_home.setOnClickListener(new View.OnClickListener() { @Override  public void onClick(View v) { Bundle bundled = new Bundle();  Meeting_dashboard homefragment = new Meeting_dashboard(); homefragment.setArguments(bundled);  getFragmentManager().beginTransaction().replace(R.id.Home, homefragment).commit(); } });  }
@@ -125,13 +125,13 @@ public class add_fines extends Fragment {
                         if(text_amount>0) { Long token=(System.currentTimeMillis() / 1000);
                             Mydb.add_account_ledger(((VSLA_Dashboard) getActivity()).meeting_id,mem_id,debit,credit,"fines", token.toString(),"0","0",String.valueOf(stat), description.getText().toString(),token.toString(),"1");
                             Toast.makeText(getActivity(),"Fine Added Successfully.", Toast.LENGTH_SHORT).show();   fine_d.dismiss();
-                            load_all_unpaid_fines();
+                            load_meeting_fines();
                         } else { Toast.makeText(getActivity(),"Invalid Amount Entered.", Toast.LENGTH_SHORT).show(); }
                     } catch (Exception e) { Toast.makeText(getActivity(),"Invalid Amount Entered.", Toast.LENGTH_SHORT).show();   }  }
 
             } });
     }
-    public void load_all_unpaid_fines() {
+    public void load_meeting_fines() {
 
         member_list_array.clear();
         Cursor data = Mydb. list_fined( meeting_id);
@@ -145,8 +145,8 @@ public class add_fines extends Fragment {
             String  fine_name=data.getString(10).toUpperCase();
             String  fine_state=data.getString(9);
             String ol_met=data.getString(1);
-            list_fine machines=new list_fine(ol_met, fine_state,member_id, fine_amount, fine_name, data.getString(6));
-            member_list_array.add(machines);
+            list_fine row=new list_fine(ol_met, fine_state,member_id, fine_amount, fine_name, data.getString(6));
+            member_list_array.add(row);
 
         }
         data.close();
@@ -201,7 +201,7 @@ public class add_fines extends Fragment {
                     if(text_amount>0) { Long token=(System.currentTimeMillis() / 1000);
                        Mydb.update_fine_details( update_id,debit,credit,String.valueOf(stat),token.toString(),"1");
                         Toast.makeText(getActivity(),"Fine Updated Successfully.", Toast.LENGTH_SHORT).show();   fine_d.dismiss();
-                        load_all_unpaid_fines();
+                        load_meeting_fines();
                     } else { Toast.makeText(getActivity(),"Invalid Amount Entered.", Toast.LENGTH_SHORT).show(); }
                 } catch (Exception e) { Toast.makeText(getActivity(),"Invalid Amount Entered.", Toast.LENGTH_SHORT).show();   }
 
@@ -228,7 +228,7 @@ public class add_fines extends Fragment {
             close_dialog.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) {  fine_de.dismiss(); updated_fine_dialog(state, disscrip,member_id, amou, update_id, oldmeet_id);  } });
 
             confirm_save.setOnClickListener(new View.OnClickListener() { @Override   public void onClick(View v) {  fine_de.dismiss();
-                    Long token=(System.currentTimeMillis() / 1000);  Mydb. delete_fine_details( update_id ,"2",token.toString(),"1"); load_all_unpaid_fines();   }    });
+                    Long token=(System.currentTimeMillis() / 1000);  Mydb. delete_fine_details( update_id ,"2",token.toString(),"1"); load_meeting_fines();   }    });
         }}); }
 
     public void show_old_fine_dialog() {
@@ -267,8 +267,8 @@ public class add_fines extends Fragment {
             String  fine_name=data.getString(10).toUpperCase();
             String  fine_state=data.getString(9);
             String old_met=data.getString(1);
-            list_fine_unpaid machines=new list_fine_unpaid(old_met, fine_state,member_id, fine_amount, fine_name, data.getString(6));
-            unpaid_array.add(machines);
+            list_fine_unpaid row=new list_fine_unpaid(old_met, fine_state,member_id, fine_amount, fine_name, data.getString(6));
+            unpaid_array.add(row);
 
 
         }
@@ -349,7 +349,7 @@ public class add_fines extends Fragment {
             close_dialog.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) {  fine_de.dismiss(); updated_old_fine_dialog(state, disscrip,member_id, amou, update_id, oldmeet_id);  } });
 
             confirm_save.setOnClickListener(new View.OnClickListener() { @Override   public void onClick(View v) {  fine_de.dismiss();
-                   Long token=(System.currentTimeMillis() / 1000);  Mydb. delete_fine_details( update_id ,"2",token.toString(),"1"); load_all_unpaid_fines();
+                   Long token=(System.currentTimeMillis() / 1000);  Mydb. delete_fine_details( update_id ,"2",token.toString(),"1"); load_meeting_fines();
                    add_fines.this.fine_d.dismiss(); show_old_fine_dialog();  }    });
         }}); }
 

@@ -53,8 +53,8 @@ public class all_active_loans extends Fragment {
             String loan_id=data.getString(7)  ;    String loan_amount=data.getString(3);
             String  member_id =data.getString(2);  String expiry_date =data.getString(5); String old_meeting=data.getString(1);
 
-            list_loans machines=new list_loans(old_meeting, member_id,loan_amount, loan_id, expiry_date );
-            member_list_array.add(machines);
+            list_loans row=new list_loans(old_meeting, member_id,loan_amount, loan_id, expiry_date );
+            member_list_array.add(row);
         }
         data.close();
         myadopter = new active_loan_adopter(getActivity(), member_list_array,this);

@@ -47,7 +47,7 @@ public class bankToWalletPayments extends Fragment {
 
         backhome();
         deposit_funds();
-        load_all_unpaid_fines();
+        load_withdrawals();
         return v;
     }
 
@@ -63,7 +63,7 @@ public class bankToWalletPayments extends Fragment {
         });
     }
 
-    public void load_all_unpaid_fines() {
+    public void load_withdrawals() {
         member_list_array.clear();
         Cursor data = Mydb.get_all_bank_withdrawal();
 
@@ -72,8 +72,8 @@ public class bankToWalletPayments extends Fragment {
             String description = data.getString(10);
             String transaction_date = data.getString(6);
 
-            list_bank_transactions machines = new list_bank_transactions(amount, transaction_date, description);
-            member_list_array.add(machines);
+            list_bank_transactions row = new list_bank_transactions(amount, transaction_date, description);
+            member_list_array.add(row);
         }
         data.close();
         myadopter = new withdrawal_list_adopter(getActivity(), member_list_array, this);
@@ -126,7 +126,7 @@ public class bankToWalletPayments extends Fragment {
                                                 token.toString(), "1");
 
                                         Toast.makeText(getActivity(), "Transaction Successful.", Toast.LENGTH_SHORT).show();
-                                        load_all_unpaid_fines();
+                                        load_withdrawals();
                                         fine_d.dismiss();
                                     }
                                     else{
@@ -139,7 +139,7 @@ public class bankToWalletPayments extends Fragment {
                                                 token.toString(), "1");
 
                                         Toast.makeText(getActivity(), "Transaction Successful.", Toast.LENGTH_SHORT).show();
-                                        load_all_unpaid_fines();
+                                        load_withdrawals();
                                         fine_d.dismiss();
                                     }
                                     else{
@@ -187,7 +187,7 @@ public class bankToWalletPayments extends Fragment {
                 fine_de.dismiss();
                 Long token = System.currentTimeMillis() / 1000;
                 Mydb.delete_fine_details(transaction_date, "2", token.toString(), "1");
-                load_all_unpaid_fines();
+                load_withdrawals();
             }
         });
     }

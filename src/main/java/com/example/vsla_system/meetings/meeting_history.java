@@ -45,7 +45,7 @@ public class meeting_history extends Fragment {
         add_fine = v.findViewById(R.id.add_fine);
 
         goBackHome();
-        load_all_loans();
+        load_meetings();
 
         return v;
     }
@@ -63,7 +63,7 @@ public class meeting_history extends Fragment {
     }
 
 
-    public void load_all_loans() {
+    public void load_meetings() {
         int count_meetings = 0;
         member_list_array.clear();
         Cursor data = Mydb.list_all_meeting();
@@ -71,8 +71,8 @@ public class meeting_history extends Fragment {
         while (data.moveToNext()) {
             String meeting_id = data.getString(2);
             count_meetings += 1;
-            list_meetings machines = new list_meetings(meeting_id, String.valueOf(count_meetings));
-            member_list_array.add(machines);
+            list_meetings row = new list_meetings(meeting_id, String.valueOf(count_meetings));
+            member_list_array.add(row);
         }
         data.close();
 

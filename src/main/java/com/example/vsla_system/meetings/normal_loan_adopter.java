@@ -75,14 +75,14 @@ public class normal_loan_adopter extends BaseAdapter implements Filterable {
         int total_meetings_after_loan = Mydb.get_meeting_count(member.getOld_meeting_id());
         double loan_interest_monthly = loan_interest /3;
         String lpayment_state = ((VSLA_Dashboard)context).lpayment_state;
-        double dis_mum = (double) total_meetings_after_loan / Integer.parseInt(lpayment_state);
+        double payment_periods = (double) total_meetings_after_loan / Integer.parseInt(lpayment_state);
         double member_discount = 0;
 
-        if (dis_mum <= 1) {
+        if (payment_periods <= 1) {
             member_discount = 1 * loan_interest_monthly;
             count_payments = 1;
         }
-        else if(dis_mum <= 2){
+        else if(payment_periods <= 2){
             member_discount = 2 * loan_interest_monthly;
             count_payments = 2;
         }
@@ -124,7 +124,7 @@ double loan_bal = Double.valueOf(member.getAmount_amount()) - Mydb.doubleget_tot
         loan_duration.setText("Duration: " + repayment_count + "/" + Integer.valueOf(lpayment_state) * 3);
 
 
-        if(dis_mum <= 2){
+        if(payment_periods <= 2){
             discount = curent_interest_to - discount;
         }
         else{

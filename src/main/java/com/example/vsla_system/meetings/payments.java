@@ -51,7 +51,7 @@ public class payments extends Fragment {
         add_new_member = v.findViewById(R.id.add_new_member);
         process_payments = v.findViewById(R.id.process_payments);
         goBackHome();
-        load_all_loans();
+        load_payments();
         process_payment();
         return v;
 
@@ -74,7 +74,7 @@ public class payments extends Fragment {
 
         });
     }
-    public void load_all_loans(){
+    public void load_payments(){
         member_list_array.clear();
         Cursor data = Mydb.list_all_payments();
 
@@ -85,8 +85,8 @@ public class payments extends Fragment {
             String description = data.getString(4);
             String status = data.getString(5);
 
-            list_payments machines = new list_payments(member_id,amount,token,description,status);
-            member_list_array.add(machines);
+            list_payments row = new list_payments(member_id,amount,token,description,status);
+            member_list_array.add(row);
 
         }
         data.close();
@@ -129,7 +129,7 @@ public class payments extends Fragment {
                 fine_de.dismiss();
                 Long token = System.currentTimeMillis() / 1000;
                Mydb.deactivate_payout(pay_token,token.toString());
-                load_all_loans();
+                load_payments();
 
             }
         });
@@ -140,7 +140,7 @@ public class payments extends Fragment {
             @Override
             public void onClick(View view) {
                 ((VSLA_Dashboard) getActivity()).upload_payments();
-                load_all_loans();
+                load_payments();
             }
         });
 

@@ -95,8 +95,8 @@ public class payout_withdrawals extends Fragment {
             String member_id = data.getString(19);
             String member_name = data.getString(7)+" - "+data.getString(2);
 
-            list_meetings machines = new list_meetings(member_id,member_name);
-            member_list_array.add(machines);
+            list_meetings row = new list_meetings(member_id,member_name);
+            member_list_array.add(row);
 
         }
         data.close();

@@ -89,15 +89,15 @@ public class pin_buy_shares extends Fragment {
 
         Cursor data = Mydb.list_all_shares(meeting_id);
         String fine_amount, member_id, fine_name, fine_state, meetid;
-        list_fine machines;
+        list_fine row;
         while (data.moveToNext()) {
             fine_amount = data.getString(4);
             member_id = data.getString(2);
             fine_name = data.getString(10).toUpperCase();
             fine_state = data.getString(9);
             meetid = data.getString(1);
-            machines = new list_fine(meetid, fine_state, member_id, fine_amount, fine_name, data.getString(6));
-            member_list_array.add(machines);
+            row = new list_fine(meetid, fine_state, member_id, fine_amount, fine_name, data.getString(6));
+            member_list_array.add(row);
         }
         data.close();
 
@@ -323,22 +323,22 @@ public class pin_buy_shares extends Fragment {
         moneyToCollect.setText("GH¢ "+amou);
 
         // divide the amount with share value to get the qunatity
-        Double dih = to_money / Double.valueOf(((VSLA_Dashboard)getActivity()).share_value);
+        Double share_count = to_money / Double.valueOf(((VSLA_Dashboard)getActivity()).share_value);
 
         // select the item
-        if(dih == 1){
+        if(share_count == 1){
             oneParticipation.setBackgroundResource(R.drawable.participation_selected_background);
         }
-        else if(dih == 2){
+        else if(share_count == 2){
             twoParticipation.setBackgroundResource(R.drawable.participation_selected_background);
         }
-        else if(dih == 3){
+        else if(share_count == 3){
             treeParticipation.setBackgroundResource(R.drawable.participation_selected_background);
         }
-        else if(dih == 4){
+        else if(share_count == 4){
             fourParticipation.setBackgroundResource(R.drawable.participation_selected_background);
         }
-        else if(dih == 5){
+        else if(share_count == 5){
             fiveParticipation.setBackgroundResource(R.drawable.participation_selected_background);
         }
 

@@ -111,17 +111,17 @@ public class pin_loans extends Fragment {
         data.close();
     }
     public void load_loan_purpose(){
-        Cursor datas = Mydb.list_all_loan_purpose();
-        group_loan_purpose = new String[datas.getCount() + 1];
-        int  can = 1;
+        Cursor purposes = Mydb.list_all_loan_purpose();
+        group_loan_purpose = new String[purposes.getCount() + 1];
+        int  index = 1;
         group_loan_purpose[0] = "SELECT LOAN PURPOSE";
-        while (datas.moveToNext()) {
-            String  purpose_id = datas.getString(0);
-            String  description = datas.getString(2);
-            group_loan_purpose[can] = purpose_id + "-" + description;
-            can++;
+        while (purposes.moveToNext()) {
+            String  purpose_id = purposes.getString(0);
+            String  description = purposes.getString(2);
+            group_loan_purpose[index] = purpose_id + "-" + description;
+            index++;
         }
-        datas.close();
+        purposes.close();
     }
     public void add_new_loan(){
         add_fine.setOnClickListener(new View.OnClickListener(){
@@ -142,8 +142,8 @@ public class pin_loans extends Fragment {
             String member_id = data.getString(2);
             String expiry_date = data.getString(5);
             String old_meeting = data.getString(1);
-            list_loans machines = new list_loans( old_meeting, member_id, loan_amount, loan_id, expiry_date);
-            member_list_array.add(machines);
+            list_loans row = new list_loans( old_meeting, member_id, loan_amount, loan_id, expiry_date);
+            member_list_array.add(row);
 
         }
         data.close();
@@ -229,14 +229,14 @@ public class pin_loans extends Fragment {
                             String mem_id = Mydb.actual_token(mem_ids);
                             double  text_amount =Double.parseDouble(TxTAmount.getText().toString());
                             if(text_amount > 0){
-                                Cursor getG = Mydb.get_active_loan(mem_id );
-                                if(getG.getCount() > 0){
+                                Cursor active_loans = Mydb.get_active_loan(mem_id );
+                                if(active_loans.getCount() > 0){
                                     Toast.makeText(getActivity(), "Member Does Not Qualify For New Loan.", Toast.LENGTH_SHORT).show();
                                 }else {
 
-                                    double  d = Mydb.get_member_shares_onlyg(mem_id) * 3;
+                                    double  max_loan = Mydb.get_member_shares_onlyg(mem_id) * 3;
                                     double   loan_fund_am = Mydb.get_current_loan_fund_balance();
-                                    if(Double.parseDouble(TxTAmount.getText().toString())<= loan_fund_am && text_amount <= d){
+                                    if(Double.parseDouble(TxTAmount.getText().toString())<= loan_fund_am && text_amount <= max_loan){
                                         String  purpose_id ;
                                         if(((VSLA_Dashboard)getActivity()).lpurpose_state.equals("0")){
                                             purpose_id = "0";
@@ -257,7 +257,7 @@ public class pin_loans extends Fragment {
                                     }
 
                                 }
-                                getG.close();
+                                active_loans.close();
 
                             }else {
                                 Toast.makeText(getActivity(), "Invalid Amount Entered.", Toast.LENGTH_SHORT).show();
@@ -290,13 +290,13 @@ public class pin_loans extends Fragment {
         double  loan_interest_monthly =loan_interest/3;
         String  lpayment_state = ((VSLA_Dashboard) getActivity()).lpayment_state;
 
-        double dis_mum = ((double) total_meetings_after_loan/ Integer.parseInt(lpayment_state));
+        double payment_periods = ((double) total_meetings_after_loan/ Integer.parseInt(lpayment_state));
         double member_discount ;
 
-        if(dis_mum <=1){
+        if(payment_periods <=1){
             member_discount = 1* loan_interest_monthly;
             count_payments = 1;
-        }else if(dis_mum <= 2){
+        }else if(payment_periods <= 2){
             member_discount =2* loan_interest_monthly;
             count_payments = 2;
         }else {
@@ -316,7 +316,7 @@ public class pin_loans extends Fragment {
             discount =  (loan_balance *member_discount);
         }
 
-      if(dis_mum <=2){
+      if(payment_periods <=2){
           discount = curent_interest_to-  discount;
       }else {
           discount = 0;

@@ -39,8 +39,8 @@ public class pin_social_fund extends Fragment {
     public Dialog fine_d;
     String [] member_loaded;
     String [] group_members,group_fines;
-    attendance_list_adopter2 myadopterdd;
-    ArrayList<list_all_checked> member_list_arraydd = new ArrayList<list_all_checked>();
+    attendance_list_adopter2 checklist_adopter;
+    ArrayList<list_all_checked> checklist_array = new ArrayList<list_all_checked>();
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -105,13 +105,13 @@ public class pin_social_fund extends Fragment {
             String fine_name =  data.getString(10).toUpperCase();
             String fine_state = data.getString(9);
             String ol_met = data.getString(1);
-            Cursor gh = Mydb.checkExisting_social_fund(((VSLA_Dashboard)getActivity()).meeting_id,member_id);
-            if(gh.getCount() > 0) {
+            Cursor existing = Mydb.checkExisting_social_fund(((VSLA_Dashboard)getActivity()).meeting_id,member_id);
+            if(existing.getCount() > 0) {
                 member_loaded[ca] = member_id;
             }
-            gh.close();
-            list_fine machines = new list_fine(ol_met,fine_state,member_id,fine_amount,fine_name,data.getString(6));
-            member_list_array.add(machines);
+            existing.close();
+            list_fine row = new list_fine(ol_met,fine_state,member_id,fine_amount,fine_name,data.getString(6));
+            member_list_array.add(row);
             ca++;
         }
         data.close();
@@ -135,8 +135,8 @@ public class pin_social_fund extends Fragment {
             String fine_state = data.getString(9);
             String old_met = data.getString(1);
 
-            list_fine_unpaid machines = new list_fine_unpaid(old_met,fine_state,member_id,fine_amount,fine_name,data.getString(6));
-            unpaid_array.add(machines);
+            list_fine_unpaid row = new list_fine_unpaid(old_met,fine_state,member_id,fine_amount,fine_name,data.getString(6));
+            unpaid_array.add(row);
         }
         data.close();
         Unpaid_fine_adopter = new unpaid_social_fund_list_adopter(getActivity(),unpaid_array,this);
@@ -519,7 +519,7 @@ public class pin_social_fund extends Fragment {
     }
 
     public void load_all_mullti(ListView list_mu) {
-        member_list_arraydd.clear();
+        checklist_array.clear();
         Cursor data = Mydb.list_all_members();
         while (data.moveToNext())
         {
@@ -528,59 +528,59 @@ public class pin_social_fund extends Fragment {
             String momo = data.getString(12);
             String member_id = data.getString(19);
             Boolean stat = false;
-            Cursor gh = Mydb.checkExisting_social_fund(((VSLA_Dashboard)getActivity()).meeting_id,member_id);
+            Cursor existing = Mydb.checkExisting_social_fund(((VSLA_Dashboard)getActivity()).meeting_id,member_id);
             // Only the first existing entry decides whether the member is marked as paid
-            if(gh.getCount() > 0 && gh.moveToNext() && gh.getString(9).equals("0")) {
+            if(existing.getCount() > 0 && existing.moveToNext() && existing.getString(9).equals("0")) {
                 stat = true;
             }
-            gh.close();
-            list_all_checked machines = new list_all_checked(member_name, member_id, momo,stat);
-            member_list_arraydd.add(machines);
+            existing.close();
+            list_all_checked row = new list_all_checked(member_name, member_id, momo,stat);
+            checklist_array.add(row);
         }
         data.close();
-        myadopterdd = new attendance_list_adopter2(getActivity(),member_list_arraydd,this);
-        list_mu.setAdapter(myadopterdd);
+        checklist_adopter = new attendance_list_adopter2(getActivity(),checklist_array,this);
+        list_mu.setAdapter(checklist_adopter);
     }
 
     public void update_change(String member_id,String s_status) {
-        Long hj = System.currentTimeMillis() / 1000;
+        Long token = System.currentTimeMillis() / 1000;
         String debit = "0";
         String credit = "0";
-        Cursor gh = Mydb.checkExisting_social_fund(((VSLA_Dashboard)getActivity()).meeting_id,member_id);
-        if(gh.getCount() > 0) {
-            while(gh.moveToNext()) {
-                String mem = gh.getString(6);
+        Cursor existing = Mydb.checkExisting_social_fund(((VSLA_Dashboard)getActivity()).meeting_id,member_id);
+        if(existing.getCount() > 0) {
+            while(existing.moveToNext()) {
+                String transaction_id = existing.getString(6);
                 if (s_status.equals("0")) {
                     credit = ((VSLA_Dashboard)getActivity()).social_fund_value;
                 } else {
                     debit = ((VSLA_Dashboard)getActivity()).social_fund_value;
                 }
-                Mydb.update_fine_details(mem,debit,credit,s_status,hj.toString(),"1");
+                Mydb.update_fine_details(transaction_id,debit,credit,s_status,token.toString(),"1");
             }
         }
         else {
             String credit1 = ((VSLA_Dashboard)getActivity()).social_fund_value;
             String debit1 = "0";
             String mem_id = Mydb.actual_id(member_id);
-            Long trans_id = hj + Long.parseLong(mem_id);
-            Mydb.add_account_ledger(((VSLA_Dashboard)getActivity()).meeting_id,member_id,debit1,credit1,"social_fund",trans_id.toString(),"0","0",s_status,"Social Fund",hj.toString(),"1");
+            Long trans_id = token + Long.parseLong(mem_id);
+            Mydb.add_account_ledger(((VSLA_Dashboard)getActivity()).meeting_id,member_id,debit1,credit1,"social_fund",trans_id.toString(),"0","0",s_status,"Social Fund",token.toString(),"1");
         }
-        gh.close();
+        existing.close();
 
     }
     public void add_unselected_members() {
-        Long hj = System.currentTimeMillis() / 1000;
+        Long token = System.currentTimeMillis() / 1000;
         String debit = ((VSLA_Dashboard)getActivity()).social_fund_value;
         Cursor data = Mydb.list_all_members();
         while (data.moveToNext())
         {
             String member_id = data.getString(19);
             String mem_id = Mydb.actual_id(member_id);
-            Long trans_id = hj + Long.parseLong(mem_id);
-            hj = hj + 1;
+            Long trans_id = token + Long.parseLong(mem_id);
+            token = token + 1;
             // Members without a social fund entry in this meeting get an unpaid record
             if (! Arrays.asList(member_loaded).contains(member_id)) {
-                Mydb.add_account_ledger(((VSLA_Dashboard)getActivity()).meeting_id,member_id,debit,"0","social_fund",trans_id.toString(),"0","0","1","Social Fund",hj.toString(),"1");
+                Mydb.add_account_ledger(((VSLA_Dashboard)getActivity()).meeting_id,member_id,debit,"0","social_fund",trans_id.toString(),"0","0","1","Social Fund",token.toString(),"1");
             }
         }
         data.close();

@@ -134,14 +134,14 @@ public   String enable_banking="0";
         Cursor data=Mydb.list_all_active_loanssocial_fund_loan();
 
         while(data.moveToNext()){
-            String meeting_id = data.getString(7);
-            String fine_type=data.getString(3);
-            String fine_2=data.getString(2);
-            String fine_3=data.getString(5);
-            String fine_4=data.getString(1);
-            list_loans temp_member_iffo = new list_loans(fine_4,fine_2,fine_type, meeting_id,fine_3);
+            String loan_id = data.getString(7);
+            String loan_amount=data.getString(3);
+            String member_id=data.getString(2);
+            String expiry_date=data.getString(5);
+            String old_meeting=data.getString(1);
+            list_loans row = new list_loans(old_meeting,member_id,loan_amount, loan_id,expiry_date);
 
-            member_list_array.add(temp_member_iffo);
+            member_list_array.add(row);
         }
         data.close();
         myadopter=new social_fund_loan_adopter(getActivity(),member_list_array,this);
@@ -227,8 +227,8 @@ public   String enable_banking="0";
                             String mem_id = Mydb.actual_token(mem_ids);
 
 
-                            Cursor get_count_sst = Mydb.get_active_loan_social_loan(mem_id);
-                            if (get_count_sst.getCount() > 0) {
+                            Cursor active_loans = Mydb.get_active_loan_social_loan(mem_id);
+                            if (active_loans.getCount() > 0) {
                                 Toast.makeText(getActivity(), "Member Does Not Qualify For New Loan.", Toast.LENGTH_SHORT).show();
                             } else {
 
@@ -250,7 +250,7 @@ public   String enable_banking="0";
                                     Toast.makeText(getActivity(), "The Amount Entered is Greater Than Your Money Available.", Toast.LENGTH_SHORT).show();
                                 }
                             }
-                            get_count_sst.close();
+                            active_loans.close();
                         }
                         else{
                             Toast.makeText(getActivity(), "Invalid Amount Entered.", Toast.LENGTH_SHORT).show();

@@ -58,7 +58,7 @@ public class share_out extends Fragment {
         add_new_member=v.findViewById(R.id.add_new_member);
         end_cycle=v.findViewById(R.id.end_cycle);
         goBackHome();
-        load_all_loans();
+        load_members();
         end_current_cycle();
         Cursor checked_on=Mydb.get_group_count();
         if(checked_on.getCount()==1){
@@ -86,15 +86,15 @@ public class share_out extends Fragment {
         });
     }
 
-    public void load_all_loans(){
+    public void load_members(){
         member_list_array.clear();
         Cursor data=Mydb.list_all_members();
 
         while(data.moveToNext()){
-            String meeting_id = data.getString(19);
-            String fine_type=data.getString(7)+" - "+data.getString(2);
-            list_meetings temp_member_iffo = new list_meetings(meeting_id,fine_type);
-            member_list_array.add(temp_member_iffo);
+            String member_token = data.getString(19);
+            String member_label=data.getString(7)+" - "+data.getString(2);
+            list_meetings row = new list_meetings(member_token,member_label);
+            member_list_array.add(row);
         }
         data.close();
         myadopter=new share_out_adopter(getActivity(),member_list_array,this);

@@ -63,8 +63,8 @@ public class single_attendance extends Fragment {
             String member_id = data.getString(19);
             boolean stat = ((VSLA_Dashboard) getActivity()).found(Mydb.checkIfMeberExistInMeeting(meeting_id, member_id));
 
-            list_all_checked machines = new list_all_checked(member_name, member_id, momo, stat);
-            member_list_array.add(machines);
+            list_all_checked row = new list_all_checked(member_name, member_id, momo, stat);
+            member_list_array.add(row);
         }
         data.close();
         myadopter = new attendance_list_adopter(getActivity(), member_list_array, this);

@@ -117,8 +117,8 @@ public class welfare_withdrawals extends Fragment {
             String expense_name = data.getString(10).toUpperCase();
             String expense_state = data.getString(9);
             String ol_met = data.getString(1);
-            list_fine machines = new list_fine(ol_met, expense_state, member_id, expense_amount, expense_name, data.getString(6));
-            member_list_array.add(machines);
+            list_fine row = new list_fine(ol_met, expense_state, member_id, expense_amount, expense_name, data.getString(6));
+            member_list_array.add(row);
         }
         data.close();
         myadopter = new expense_list_adopter(getActivity(), member_list_array, this);
