@@ -55,7 +55,7 @@ public class attendance_list_adopter2 extends BaseAdapter implements Filterable 
         final TextView mem_number = view.findViewById(R.id.mem_number);
         final ImageView checkin = view.findViewById(R.id.checkin);
 
-        final LinearLayout selected_student = view.findViewById(R.id.select_member);
+        final LinearLayout select_member = view.findViewById(R.id.select_member);
         final list_all_checked member = itemsModelListFiltered.get(position);
         String member_name = member.getFullname().toUpperCase();
         mem_name.setText(member_name);
@@ -65,8 +65,8 @@ public class attendance_list_adopter2 extends BaseAdapter implements Filterable 
         } else
             checkin.setImageResource(R.drawable.checkbox_off);
 
-        selected_student.setTag(position);
-        selected_student.setOnClickListener(new View.OnClickListener() {
+        select_member.setTag(position);
+        select_member.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 int pos = (int) v.getTag();
                 boolean ischecked;

@@ -63,15 +63,15 @@ public class history_adopter extends BaseAdapter implements Filterable{
         TextView social_fund_balance=view.findViewById(R.id.social_fund_balance);
         TextView loan_fund_balance=view.findViewById(R.id.loan_fund_balance);
 
-        final list_meetings meetings = itemsModelListFiltered.get(position);
+        final list_meetings meeting = itemsModelListFiltered.get(position);
 
-        meeting_name.setText("Meeting: "+meetings.getMeeting_count());
-        meeting_date.setText("Date: "+get_string_date(meetings.getMeeting_id()));
-        Cursor result = Mydb.check_meeting_attendance_exist(meetings.getMeeting_id());
+        meeting_name.setText("Meeting: "+meeting.getMeeting_count());
+        meeting_date.setText("Date: "+get_string_date(meeting.getMeeting_id()));
+        Cursor result = Mydb.check_meeting_attendance_exist(meeting.getMeeting_id());
         num_attendance.setText("Attendance: "+result.getCount());
         result.close();
-        social_fund_balance.setText("Social Fund: "+Mydb.get_current_social_fund_meeting(meetings.getMeeting_id()));
-        loan_fund_balance.setText("Loan Fund: "+Mydb.get_current_loan_fund_balance_by_meeting(meetings.getMeeting_id()));
+        social_fund_balance.setText("Social Fund: "+Mydb.get_current_social_fund_meeting(meeting.getMeeting_id()));
+        loan_fund_balance.setText("Loan Fund: "+Mydb.get_current_loan_fund_balance_by_meeting(meeting.getMeeting_id()));
 
 
         return view;

@@ -81,9 +81,9 @@ public class member_list_adopter extends BaseAdapter implements Filterable {
                         if (constraint != null && constraint.length() != 0) {
                             ArrayList<list_members> resultsModel = new ArrayList<>();
                             String searchStr = constraint.toString().toUpperCase();
-                            for (list_members _feed_adapter : listdata) {
-                                if (_feed_adapter.getMember_name().toUpperCase().contains(searchStr)) {
-                                    resultsModel.add(_feed_adapter);
+                            for (list_members member : listdata) {
+                                if (member.getMember_name().toUpperCase().contains(searchStr)) {
+                                    resultsModel.add(member);
                                 }
                             }
                             filterResults.count = resultsModel.size();

@@ -158,9 +158,9 @@ double loan_bal = Double.valueOf(member.getAmount_amount()) - Mydb.doubleget_tot
                 if (constraint != null && constraint.length() != 0) {
                     ArrayList<list_loans> resultsModel = new ArrayList<>();
                     String searchStr = constraint.toString().toUpperCase();
-                    for (list_loans _feed_adapter : listdata) {
-                        if (Mydb.actual_id(_feed_adapter.getMember_id()).toUpperCase().contains(searchStr)) {
-                            resultsModel.add(_feed_adapter);
+                    for (list_loans loan : listdata) {
+                        if (Mydb.actual_id(loan.getMember_id()).toUpperCase().contains(searchStr)) {
+                            resultsModel.add(loan);
                         }
                     }
                     filterResults.count = resultsModel.size();

@@ -70,21 +70,21 @@ public class payout_payment_adopter extends BaseAdapter implements Filterable {
         TextView view = item_view.findViewById(R.id.dividend);
 
 
-        final list_meetings meetings = itemsModelListFiltered.get(position);
+        final list_meetings member = itemsModelListFiltered.get(position);
 
         // unpaid fines and loans
 
-        double unpaid_fine = Mydb.get_share_out_upaid_fines(meetings.getMeeting_id(), "fines");
+        double unpaid_fine = Mydb.get_share_out_upaid_fines(member.getMeeting_id(), "fines");
 
-        double unpaid_social_fund_loan = Mydb.get_unpaid_social_fund_loan_shareout(meetings.getMeeting_id(), "social_fund_loan");
-        double unpaid_loan = Mydb.get_upaid_loan_shareout(meetings.getMeeting_id(), "normal_loan");
-        member_id.setText(meetings.getMeeting_count().toUpperCase());
+        double unpaid_social_fund_loan = Mydb.get_unpaid_social_fund_loan_shareout(member.getMeeting_id(), "social_fund_loan");
+        double unpaid_loan = Mydb.get_upaid_loan_shareout(member.getMeeting_id(), "normal_loan");
+        member_id.setText(member.getMeeting_count().toUpperCase());
 
         //get total profit
         double totalprofit = Mydb.get_group_profit();
         //each member havings
 
-        double total_share_amount = Mydb.get_paid_shares_shareout(meetings.getMeeting_id(), "shares");
+        double total_share_amount = Mydb.get_paid_shares_shareout(member.getMeeting_id(), "shares");
         //get member amount of share
 
         double member_contributed_share_count = total_share_amount / Double.valueOf(((VSLA_Dashboard) context).share_value);
@@ -106,17 +106,17 @@ public class payout_payment_adopter extends BaseAdapter implements Filterable {
         double individual_dividend = profit_per_member_percent * totalprofit;
 
 
-        amount_To_Take_home.setText(convert_two_decimal_place(individual_dividend + total_share_amount - individual_dept - Mydb.get_all_withdrawals(meetings.getMeeting_id(), "withdrawal")) + "");
+        amount_To_Take_home.setText(convert_two_decimal_place(individual_dividend + total_share_amount - individual_dept - Mydb.get_all_withdrawals(member.getMeeting_id(), "withdrawal")) + "");
 
-        final double dat = (individual_dividend + total_share_amount - individual_dept - Mydb.get_all_withdrawals(meetings.getMeeting_id(), "withdrawal"));
+        final double take_home = (individual_dividend + total_share_amount - individual_dept - Mydb.get_all_withdrawals(member.getMeeting_id(), "withdrawal"));
 
         add_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
-                    double ff = Double.valueOf(ed_amount.getText().toString());
-                    if ((ff <= dat) && (ff > 0)) {
-                        fragment.withdrawal_details[position] = meetings.getMeeting_id() + "-" + (ff);
+                    double amount = Double.valueOf(ed_amount.getText().toString());
+                    if ((amount <= take_home) && (amount > 0)) {
+                        fragment.withdrawal_details[position] = member.getMeeting_id() + "-" + (amount);
                         Toast.makeText(context, "Added Successfully.", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(context, "Insufficient Balance.", Toast.LENGTH_SHORT).show();

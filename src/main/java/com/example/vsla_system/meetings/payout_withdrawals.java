@@ -110,14 +110,14 @@ public class payout_withdrawals extends Fragment {
         confirm_payments.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int cou = 0;
-                for (String vsla_m : withdrawal_details){
-                    if(vsla_m ==null){
+                int count = 0;
+                for (String detail : withdrawal_details){
+                    if(detail ==null){
                     }else{
-                        cou++;
+                        count++;
                     }
                 }
-                if (cou > 0){
+                if (count > 0){
                     final Dialog fine_de = new Dialog(getActivity());
                     fine_de.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     fine_de.setContentView(R.layout.cloase_appliacation);
@@ -147,21 +147,21 @@ public class payout_withdrawals extends Fragment {
                         @Override
                         public void onClick(View v) {
                             Long token = System.currentTimeMillis() / 1000;
-                            for (String vsla_m : withdrawal_details){
-                                if(vsla_m ==null){
+                            for (String detail : withdrawal_details){
+                                if(detail ==null){
                                 }else{
                                     token ++;
-                                    Long tokenss =System.currentTimeMillis() / 1000;
-                                    String pp_data[] = vsla_m.split("-");
+                                    Long last_updated =System.currentTimeMillis() / 1000;
+                                    String parts[] = detail.split("-");
 
-                                    String mem_id =pp_data[0];
-                                    String to_money =pp_data[1];
+                                    String mem_id =parts[0];
+                                    String to_money =parts[1];
 
                                     //add account
                                     Mydb.add_account_ledger("0",mem_id,to_money,"0","withdrawal",token.toString(),"0","0","0","Withdrawal",token.toString(),"1");
                                     //add to payouts
                                     if(enable_banking.equals("1")){
-                                        Mydb.add_to_payout(mem_id,to_money,token.toString(),"Share-Out Amount","0","1",tokenss.toString());
+                                        Mydb.add_to_payout(mem_id,to_money,token.toString(),"Share-Out Amount","0","1",last_updated.toString());
                                     }
 
 

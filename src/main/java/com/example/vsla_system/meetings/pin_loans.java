@@ -336,9 +336,9 @@ public class pin_loans extends Fragment {
         LinearLayout discount_layout= fine_d.findViewById(R.id.discount_layout);
         TextView monthlyDiscount= fine_d.findViewById(R.id.monthlyDiscount);
         EditText TxTAmount= fine_d.findViewById(R.id.TxTAmount);
-        ImageView Delete_fine= fine_d.findViewById(R.id.Delete_loan);
+        ImageView Delete_loan= fine_d.findViewById(R.id.Delete_loan);
         if(!OldMeetingID.equals(meeting_id)){
-            Delete_fine.setVisibility(View.GONE);
+            Delete_loan.setVisibility(View.GONE);
         }
         if(OldMeetingID.equals(meeting_id)){
             discount_layout.setVisibility(View.GONE);
@@ -357,7 +357,7 @@ public class pin_loans extends Fragment {
             }
         });
 
-        Delete_fine.setOnClickListener(new View.OnClickListener() {
+        Delete_loan.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 fine_d.dismiss();
                 Dialog fine_de = new Dialog(getActivity());
@@ -476,10 +476,10 @@ public class pin_loans extends Fragment {
         TextView vsla_member= fine_d.findViewById(R.id.vsla_member);
         TextView moneyToCollect= fine_d.findViewById(R.id.moneyToCollect);
         EditText TxTAmount= fine_d.findViewById(R.id.TxTAmount);
-        ImageView Delete_fine= fine_d.findViewById(R.id.Delete_loan);
+        ImageView Delete_loan= fine_d.findViewById(R.id.Delete_loan);
 
         if(!oldmeet_id.equals(meeting_id)){
-            Delete_fine.setVisibility(View.GONE);
+            Delete_loan.setVisibility(View.GONE);
         }
         String  mem_id = Mydb.actual_id(member_id);
         vsla_member.setText("Member: "+ mem_id);
@@ -524,7 +524,7 @@ public class pin_loans extends Fragment {
             }
         });
 
-        Delete_fine.setOnClickListener(new View.OnClickListener() {
+        Delete_loan.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 fine_d.dismiss();
                 Dialog fine_de = new Dialog(getActivity());

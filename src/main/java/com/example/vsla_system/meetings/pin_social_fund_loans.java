@@ -286,10 +286,10 @@ public   String enable_banking="0";
         TextView vsla_member=fine_d.findViewById(R.id.vsla_member);
         TextView moneyToCollect=fine_d.findViewById(R.id.moneyToCollect);
         EditText TxTAmount=fine_d.findViewById(R.id.TxTAmount);
-        ImageView Delete_fine=fine_d.findViewById(R.id.Delete_loan);
+        ImageView Delete_loan=fine_d.findViewById(R.id.Delete_loan);
 
         if(!oldmeet_id.equals(meeting_id)){
-            Delete_fine.setVisibility(View.GONE);
+            Delete_loan.setVisibility(View.GONE);
         }
         String mem_id=Mydb.actual_id(member_id);
         vsla_member.setText("Member: "+mem_id);
@@ -331,7 +331,7 @@ public   String enable_banking="0";
             }
 
         });
-        Delete_fine.setOnClickListener(new View.OnClickListener() {
+        Delete_loan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 fine_d.dismiss();

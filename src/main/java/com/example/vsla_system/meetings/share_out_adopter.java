@@ -63,21 +63,21 @@ public class share_out_adopter extends BaseAdapter {
         ed_amount.setVisibility(View.GONE);
 
         // meeting_id holds the member token, meeting_count "number - name"
-        final list_meetings meetings = listdata.get(position);
+        final list_meetings member = listdata.get(position);
 
         // unpaid fines and loans
 
-        double unpaid_fine = Mydb.get_share_out_upaid_fines(meetings.getMeeting_id(), "fines");
+        double unpaid_fine = Mydb.get_share_out_upaid_fines(member.getMeeting_id(), "fines");
 
-        double unpaid_social_fund_loan = Mydb.get_unpaid_social_fund_loan_shareout(meetings.getMeeting_id(), "social_fund_loan");
-        double unpaid_loan = Mydb.get_upaid_loan_shareout(meetings.getMeeting_id(), "normal_loan");
-        member_id.setText(meetings.getMeeting_count().toUpperCase());
+        double unpaid_social_fund_loan = Mydb.get_unpaid_social_fund_loan_shareout(member.getMeeting_id(), "social_fund_loan");
+        double unpaid_loan = Mydb.get_upaid_loan_shareout(member.getMeeting_id(), "normal_loan");
+        member_id.setText(member.getMeeting_count().toUpperCase());
 
         //get total profit
         double totalprofit = Mydb.get_group_profit();
         //each member havings
 
-        double total_share_amount = Mydb.get_paid_shares_shareout(meetings.getMeeting_id(), "shares");
+        double total_share_amount = Mydb.get_paid_shares_shareout(member.getMeeting_id(), "shares");
 
         double individual_dept = unpaid_fine + unpaid_social_fund_loan + unpaid_loan;
 
@@ -87,7 +87,7 @@ public class share_out_adopter extends BaseAdapter {
 
         double individual_dividend = profit_per_member_percent * totalprofit;
 
-        double take_home = individual_dividend + total_share_amount - individual_dept - Mydb.get_all_withdrawals(meetings.getMeeting_id(), "withdrawal");
+        double take_home = individual_dividend + total_share_amount - individual_dept - Mydb.get_all_withdrawals(member.getMeeting_id(), "withdrawal");
 
         dividend.setText(convert_two_decimal_place(individual_dividend) + "");
         amount_To_Take_home.setText(convert_two_decimal_place(take_home) + "");
