@@ -35,7 +35,7 @@ public class pin_social_fund extends Fragment {
     public String meeting_id;
     ArrayList<list_fine> member_list_array = new ArrayList<list_fine>();
     ArrayList<list_fine_unpaid> unpaid_array = new ArrayList<list_fine_unpaid>();
-    unpaid_social_fund_list_adopter Unpaid_fine_adopter;
+    unpaid_social_fund_list_adopter Unpaid_social_fund_adopter;
     public Dialog fine_d;
     String [] member_loaded;
     String [] group_members,group_fines;
@@ -139,8 +139,8 @@ public class pin_social_fund extends Fragment {
             unpaid_array.add(row);
         }
         data.close();
-        Unpaid_fine_adopter = new unpaid_social_fund_list_adopter(getActivity(),unpaid_array,this);
-        list_old_fines.setAdapter(Unpaid_fine_adopter);
+        Unpaid_social_fund_adopter = new unpaid_social_fund_list_adopter(getActivity(),unpaid_array,this);
+        list_old_fines.setAdapter(Unpaid_social_fund_adopter);
     }
     public void add_new_social_fund() {
         add_fine.setOnClickListener(new View.OnClickListener() {
