@@ -23,7 +23,6 @@ public class share_out_adopter extends BaseAdapter {
     public share_out_adopter(Context aContext, ArrayList<list_meetings> listdata, share_out fragment) {
         this.context = aContext;
         this.listdata = listdata;
-        listdata = listdata;
         this.fragment = fragment;
         Mydb = new DatabaseHelper(aContext);
     }
