@@ -148,6 +148,7 @@ public class Add_Member extends Fragment {
         if (((VSLA_Dashboard)getActivity()).group_authentication.equals("1")) {
             nfc_scannes.setVisibility(View.VISIBLE);
             nfc_scannes.setImageResource(R.drawable.nfc_read);
+            v.findViewById(R.id.nfc_scannes_word).setVisibility(View.VISIBLE);
         }else if (((VSLA_Dashboard)getActivity()).group_authentication.equals("3")){
             scannes.setVisibility(View.VISIBLE);
             scannes.setImageResource(R.drawable.user_fingerprint);
